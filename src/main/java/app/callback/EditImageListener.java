@@ -2,16 +2,16 @@ package app.callback;
 
 import com.renmelix.photomoviemaker.activity.EditImageActivity;
 
-import app.editor.ImageEditorController;
+import app.widget.StickerView;
 
 /**
- * Ties an ImageEditorController callback to the given activity and controller for later use.
+ * Ties a StickerView callback to the given activity and controller for later use.
  */
-public class EditImageListener implements ImageEditorController.ImageEditorCallback {
+public class EditImageListener implements StickerView.OperationListener {
     public final EditImageActivity activity;
-    public final ImageEditorController presenter;
+    public final StickerView presenter;
 
-    public EditImageListener(EditImageActivity activity, ImageEditorController presenter) {
+    public EditImageListener(EditImageActivity activity, StickerView presenter) {
         this.activity = activity;
         this.presenter = presenter;
     }

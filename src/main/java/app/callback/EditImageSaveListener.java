@@ -2,16 +2,16 @@ package app.callback;
 
 import com.renmelix.photomoviemaker.activity.EditImageActivity;
 
-import app.save.ImageSaveTask;
+import app.widget.StickerView;
 
 /**
- * Ties an ImageSaveTask callback to the given activity and the saver it reports on.
+ * Ties a StickerView callback to the given activity and the saver it reports on.
  */
-public class EditImageSaveListener implements ImageSaveTask.ImageSaveCallback {
+public class EditImageSaveListener implements StickerView.OperationListener {
     public final EditImageActivity activity;
-    public final ImageSaveTask saver;
+    public final StickerView saver;
 
-    public EditImageSaveListener(EditImageActivity activity, ImageSaveTask saver) {
+    public EditImageSaveListener(EditImageActivity activity, StickerView saver) {
         this.activity = activity;
         this.saver = saver;
     }

@@ -28,14 +28,14 @@ public class FolderSelectListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The panel closes and the grid shows even when the folder list is empty or null.
-        picker.arrowIcon.setImageResource(R.drawable.ic_arrowdown);
-        picker.folderPanel.setVisibility(View.GONE);
+        picker.ivIcon.setImageResource(R.drawable.ic_arrowdown);
+        picker.ll_gallery_folders_view.setVisibility(View.GONE);
         picker.recyclerView.setVisibility(View.VISIBLE);
         // The position must be within items. A null or empty list only changes visibility.
         if (items != null && items.size() > 0) {
             Log.e("TAG", "onItemSelected: " + ((FolderItem) (items.get(
                     position))).path);
-            picker.folderNameText.setText("" + ((FolderItem) (items.get(
+            picker.tv_gallery_foldername.setText("" + ((FolderItem) (items.get(
                     position))).name);
             // Photos are loaded before setupRecyclerView runs, so the grid is set up after the new
             // folder is loaded.

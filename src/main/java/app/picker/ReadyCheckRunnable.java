@@ -27,9 +27,9 @@ public class ReadyCheckRunnable implements Runnable {
             picker.handler.postDelayed(this, 5000);
         } else {
             AdHelper.getInstance().refresh();
-            if (!AdManager.getInstance().isBlocked()) {
-                if (!MyApplication.suppressFullAd) {
-                    AdHelper.getInstance().show(picker);
+            if (!AdManager.getInstance().isAdFree()) {
+                if (!MyApplication.isForeground) {
+                    AdHelper.getInstance().showFullAd(picker);
                 }
             }
         }

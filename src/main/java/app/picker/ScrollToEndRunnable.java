@@ -24,7 +24,7 @@ public class ScrollToEndRunnable implements Runnable {
             @Override
             public void run() {
                 // FOCUS_RIGHT scrolls to the right edge, where the last selected item sits.
-                picker.selectedScrollView.fullScroll(View.FOCUS_RIGHT);
+                picker.horizontalScrollView.fullScroll(View.FOCUS_RIGHT);
             }
         });
     }

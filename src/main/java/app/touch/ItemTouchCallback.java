@@ -3,19 +3,33 @@ package app.touch;
 import android.graphics.Canvas;
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
-
-import b.i.j.y;
-import b.s.c.n;
 
 import com.karumi.dexter.R;
 
-public class ItemTouchCallback extends n.d_2 {
+public class ItemTouchCallback extends ItemTouchHelper.Callback {
     
     public final TouchAdapter listener;
     
     public ItemTouchCallback(TouchAdapter listener){
         this.listener = listener;
+    }
+
+    @Override
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0);
+    }
+
+    @Override
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+        listener.onItemMove(source.getAdapterPosition(), target.getAdapterPosition());
+        return true;
+    }
+
+    @Override
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
     }
     
     /**
@@ -23,12 +37,12 @@ public class ItemTouchCallback extends n.d_2 {
      * its initial resting state.
      */
     @Override
-    public void a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // Restore the elevation saved when the drag started.
         final View view = viewHolder.itemView;
         Object originalElevation = view.getTag(R.id.item_touch_helper_previous_elevation);
         if (originalElevation instanceof Float) {
-            y.i_2.s(view, (Float) originalElevation);
+            ViewCompat.setElevation(view, (Float) originalElevation);
         }
         // The tag is cleared so the next drag saves a fresh elevation, because f only stores one
         // when the tag is null.
@@ -50,7 +64,7 @@ public class ItemTouchCallback extends n.d_2 {
      * along with the touch.
      */
     @Override
-    public void f(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         // action state 1 is a swipe
         if (actionState == 1) {
             // Alpha falls linearly with swipe distance. For example, with a width of 400, a dX of
@@ -66,19 +80,19 @@ public class ItemTouchCallback extends n.d_2 {
                 if (originalElevation == null) {
                     // The row is raised one above the highest other child. For example, siblings
                     // at 4 give 5, and with no raised siblings it gets 1.
-                    float currentElevation = y.i_2.i(view);
+                    float currentElevation = ViewCompat.getElevation(view);
                     int recyclerViewChildCount = recyclerView.getChildCount();
                     float highestElevation = 0f;
                     for (int i = 0; i < recyclerViewChildCount; i++) {
                         View child = recyclerView.getChildAt(i);
                         if (child != view) {
-                            float elevation = y.i_2.i(child);
+                            float elevation = ViewCompat.getElevation(child);
                             if (elevation > highestElevation) {
                                 highestElevation = elevation;
                             }
                         }
                     }
-                    y.i_2.s(view, highestElevation + 1);
+                    ViewCompat.setElevation(view, highestElevation + 1);
                     // The original elevation is saved after the change so that a can restore it.
                     view.setTag(R.id.item_touch_helper_previous_elevation, currentElevation);
                 }

@@ -23,12 +23,12 @@ public class OpenEditListener implements View.OnClickListener{
         SwapAndEditActivity activity = (SwapAndEditActivity) host.listener;
         SwapAndEditActivity.imagePaths = activity.imageAdapter.paths;
         // The position was captured at bind time and indexes the shared static list.
-        activity.editImageUri = Uri.fromFile(new File(SwapAndEditActivity.imagePaths.get(position)));
+        activity.mediaUri = Uri.fromFile(new File(SwapAndEditActivity.imagePaths.get(position)));
         Intent intent = new Intent(activity, EditImageActivity.class);
-        intent.putExtra("imageUri", activity.editImageUri.toString());
+        intent.putExtra("imageUri", activity.mediaUri.toString());
         // Request code 1 identifies this edit when the result comes back.
         activity.startActivityForResult(intent, 1);
-        activity.editPosition = position;
-        activity.imageAdapter.a.a();
+        activity.selectedIndex = position;
+        activity.imageAdapter.notifyDataSetChanged();
     }
 }

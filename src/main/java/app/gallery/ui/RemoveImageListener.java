@@ -22,7 +22,7 @@ public class RemoveImageListener implements View.OnClickListener{
         } else {
             // The position is the one captured when the row was last bound.
             adapter.paths.remove(position);
-            adapter.a.a();
+            adapter.notifyDataSetChanged();
         }
     }
 }

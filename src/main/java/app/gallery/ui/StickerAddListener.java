@@ -3,7 +3,7 @@ package app.gallery.ui;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import app.callback.StickerOperationListener;
+import app.callback.EditImageListener;
 import app.widget.StickerView;
 
 import com.renmelix.photomoviemaker.activity.EditImageActivity;
@@ -29,16 +29,16 @@ public class StickerAddListener implements View.OnClickListener{
         // The index is the adapter position, so the activity's stickerIds must be in the same
         // order as the adapter's.
         stickerView.setImageResource(activity.stickerIds[index]);
-        stickerView.setOperationListener(new StickerOperationListener(activity, stickerView));
-        activity.stickerLayout.addView(stickerView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        stickerView.setOperationListener(new EditImageListener(activity, stickerView));
+        activity.relative_sticker.addView(stickerView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         // The new sticker is also kept in the activity's list.
         activity.stickerViews.add(stickerView);
         // only the newly added sticker stays in edit mode
-        StickerView previousSticker = activity.currentSticker;
+        StickerView previousSticker = activity.currentStickerView;
         if (previousSticker != null) {
             previousSticker.setInEdit(false);
         }
-        activity.currentSticker = stickerView;
+        activity.currentStickerView = stickerView;
         stickerView.setInEdit(true);
     }
 }

@@ -12,12 +12,12 @@ import app.touch.TouchAdapter;
 import app.touch.TouchHelper;
 import app.touch.TouchViewHolder;
 
-import c.b.a.b_2;
-
+import com.bumptech.glide.Glide;
 import com.renmelix.photomoviemaker.R;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Adapter for reorderable image thumbnails backed by a list of file paths. Each row can be
@@ -50,12 +50,18 @@ public class SwapImageAdapter extends RecyclerView.Adapter implements TouchAdapt
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final SwapViewHolder viewHolder = (SwapViewHolder) holder;
 
-        b_2.d(context).k().C(new File(paths.get(position))).B(viewHolder.thumbnail);
+        Glide.with(context).asDrawable().load(new File(paths.get(position))).into(viewHolder.thumbnail);
         // Listeners are recreated on every bind. The click listeners keep the bind-time position,
         // so a row that moves without rebinding still refers to its old index.
         viewHolder.thumbnail.setOnLongClickListener(new DragStartListener(this, viewHolder));
         viewHolder.thumbnail.setOnClickListener(new OpenEditListener(this, position));
         viewHolder.cancelButton.setOnClickListener(new RemoveImageListener(this, position));
+    }
+
+    @Override
+    public void onItemMove(int fromPosition, int toPosition) {
+        Collections.swap(paths, fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
     }
 
     @Override

@@ -5,6 +5,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.renmelix.photomoviemaker.R;
 import com.renmelix.photomoviemaker.activity.MyVideoActivity;
 
@@ -28,11 +30,10 @@ public class VideoDeleteListener implements View.OnClickListener {
         final ProgressDialog progressDialog;
         progressDialog=new ProgressDialog(adapter.activity,R.style.AppCompatAlertDialogStyle);
         progressDialog.setMessage("Delete video...");
-        b.b.c.g_2.a_2 builder = new b.b.c.g_2.a_2(adapter.activity, R.style.AppCompatAlertDialogStyle);
-        builder.a.d = "Delete video";
-        builder.a.f = "Are you sure you want to delete this video?";
-        builder.a.g = "YES";
-        builder.a.h = new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity, R.style.AppCompatAlertDialogStyle);
+        builder.setTitle("Delete video");
+        builder.setMessage("Are you sure you want to delete this video?");
+        builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 progressDialog.show();
                 File file = new File(adapter.videos.get(position).path);
@@ -47,13 +48,12 @@ public class VideoDeleteListener implements View.OnClickListener {
                 adapter.activity.startActivity(new Intent(adapter.activity, MyVideoActivity.class));
                 adapter.activity.finish();
             }
-        };
-        builder.a.i = "CANCEL";
-        builder.a.j = new DialogInterface.OnClickListener() {
+        });
+        builder.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
-        };
-        builder.a().show();
+        });
+        builder.create().show();
     }
 }

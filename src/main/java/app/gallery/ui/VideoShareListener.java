@@ -1,6 +1,7 @@
 package app.gallery.ui;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -84,12 +85,12 @@ public class VideoShareListener implements View.OnClickListener {
         if (uris != null && uris.size() > 1) {
             intent.setAction("android.intent.action.SEND_MULTIPLE");
             intent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
-            b.i.b.e_2.H(intent, uris);
+            putStreamsInClipData(intent, uris);
         } else {
             intent.setAction("android.intent.action.SEND");
             if (uris != null && !uris.isEmpty()) {
                 intent.putExtra("android.intent.extra.STREAM", uris.get(0));
-                b.i.b.e_2.H(intent, uris);
+                putStreamsInClipData(intent, uris);
             } else {
                 intent.removeExtra("android.intent.extra.STREAM");
                 intent.setClipData(null);
@@ -107,5 +108,15 @@ public class VideoShareListener implements View.OnClickListener {
         this.adapter.activity.startActivity(chooser);
 
 
+    }
+
+    // Puts the stream URIs into the intent's ClipData and grants the receiver read access to them.
+    private static void putStreamsInClipData(Intent intent, ArrayList<Uri> uris) {
+        ClipData clipData = new ClipData(null, new String[]{intent.getType()}, new ClipData.Item(uris.get(0)));
+        for (int i = 1; i < uris.size(); i++) {
+            clipData.addItem(new ClipData.Item(uris.get(i)));
+        }
+        intent.setClipData(clipData);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
     }
 }

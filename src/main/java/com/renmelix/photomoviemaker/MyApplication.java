@@ -8,12 +8,12 @@ import android.util.Log;
 
 import app.AdManager;
 
-import b.q.Lifecycle;
-import b.q.LifecycleObserver;
-import b.q.OnLifecycleEvent;
-import b.q.ProcessLifecycleOwner;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
-import c.c.b.b.a.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 import c.c.b.b.a.LoadAdError;
 import c.c.b.b.a.a0.a.o2;
 import c.c.b.b.a.v.AppOpenAd;
@@ -79,7 +79,8 @@ public class MyApplication extends Application implements Application.ActivityLi
         }
     }
 
-    public interface ShowCompleteListener {
+    public interface AdListener {
+        void startMainActivity();
     }
 
     @Override // android.app.Application.ActivityLifecycleCallbacks
@@ -132,7 +133,7 @@ public class MyApplication extends Application implements Application.ActivityLi
             public void a(InitializationStatus initializationStatus) {
             }
         });
-        ProcessLifecycleOwner.s.p.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         this.appOpenAdManager = new AppOpenAdManager();
         // Remote config defaults come from remote_config_defaults; loadAd reads the ad unit id
         // through this config.

@@ -35,6 +35,7 @@ public class CropActivity extends Activity {
     public ProgressDialog progressDialog;
 
     public class CropTask extends AsyncTask<Void, Void, Void> {
+        public CropActivity activity = CropActivity.this;
         private CropTask() {
         }
 

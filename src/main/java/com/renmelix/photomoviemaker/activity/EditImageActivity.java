@@ -24,10 +24,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.EditImageListener;
-import app.effect.ImageSaveTask;
 import app.gallery.ui.StickerAdapter;
 import app.gallery.ui.StickerAdapter2;
-import app.sticker.ImageEditorController;
+import app.widget.StickerView;
 
 import com.renmelix.photomoviemaker.R;
 import com.renmelix.photomoviemaker.textsticker.TextStickerActivity;
@@ -48,7 +47,7 @@ public class EditImageActivity extends Activity implements View.OnClickListener,
      * SaveImageTask sets this to the path of the last saved JPEG before the file is written.
      */
     public static String savedImagePath;
-    public ImageEditorController currentStickerView;
+    public StickerView currentStickerView;
     public Bitmap editBitmap;
     public Point p;
     public RelativeLayout relative_sticker;
@@ -60,7 +59,7 @@ public class EditImageActivity extends Activity implements View.OnClickListener,
     public TextView tsr;
     public TextView tst;
     public TextView tt;
-    public ImageView view;
+    public ImageView imageView;
     public ImageView ivDone;
     public ImageView ivBack;
     public ImageView ivEffects = null;
@@ -72,7 +71,7 @@ public class EditImageActivity extends Activity implements View.OnClickListener,
     public ArrayList<View> extraViews = new ArrayList<>();
     public int[] stickerIds = {R.drawable.stk_1, R.drawable.stk_2, R.drawable.stk_3, R.drawable.stk_4, R.drawable.stk_5, R.drawable.stk_6, R.drawable.stk_7, R.drawable.stk_8, R.drawable.stk_9, R.drawable.stk_10};
     public ArrayList<View> stickerViews = new ArrayList<>();
-    public ImageSaveTask currentEffectView = null;
+    public StickerView currentEffectView = null;
     /**
      * Both paths are fixed at construction. albumDir is later created with mkdir, so its parent
      * Pictures folder must already exist.
@@ -204,8 +203,8 @@ public class EditImageActivity extends Activity implements View.OnClickListener,
         if (requestCode == 203) {
             Bitmap croppedBitmap = CropActivity.croppedBitmap;
             if (croppedBitmap != null) {
-                this.view.setImageBitmap(croppedBitmap);
-                Bitmap bitmap = ((BitmapDrawable) this.view.getDrawable()).getBitmap();
+                this.imageView.setImageBitmap(croppedBitmap);
+                Bitmap bitmap = ((BitmapDrawable) this.imageView.getDrawable()).getBitmap();
                 this.editBitmap = bitmap;
                 this.bitmapWidth = bitmap.getWidth();
                 this.bitmapHeight = this.editBitmap.getHeight();
@@ -254,8 +253,8 @@ public class EditImageActivity extends Activity implements View.OnClickListener,
                 // matches the image.
                 this.editBitmap = Bitmap.createScaledBitmap(this.editBitmap, this.bitmapWidth, this.bitmapHeight, true);
                 this.saveLayout.setLayoutParams(new RelativeLayout.LayoutParams(this.editBitmap.getWidth(), this.editBitmap.getHeight()));
-                this.view.setLayoutParams(new FrameLayout.LayoutParams(this.editBitmap.getWidth(), this.editBitmap.getHeight()));
-                this.view.setImageBitmap(this.editBitmap);
+                this.imageView.setLayoutParams(new FrameLayout.LayoutParams(this.editBitmap.getWidth(), this.editBitmap.getHeight()));
+                this.imageView.setImageBitmap(this.editBitmap);
                 // Cleared so that a later 203 result without a new crop ends this screen instead
                 // of reusing this bitmap.
                 CropActivity.croppedBitmap = null;
@@ -266,13 +265,13 @@ public class EditImageActivity extends Activity implements View.OnClickListener,
         // Checked regardless of requestCode; TextStickerActivity.textBitmap becomes a new sticker
         // view stacked over the image.
         if (resultCode == 5) {
-            ImageEditorController imageEditorController = new ImageEditorController(this);
+            StickerView imageEditorController = new StickerView(this);
             imageEditorController.setStickerBitmap(TextStickerActivity.textBitmap);
             imageEditorController.setOperationListener(new EditImageListener(this, imageEditorController));
             this.relative_sticker.addView(imageEditorController, new FrameLayout.LayoutParams(-1, -1));
             this.stickerViews.add(imageEditorController);
             // Only the newest sticker stays in edit mode.
-            ImageEditorController previousStickerView = this.currentStickerView;
+            StickerView previousStickerView = this.currentStickerView;
             if (previousStickerView != null) {
                 previousStickerView.setInEdit(false);
             }
@@ -290,11 +289,11 @@ public class EditImageActivity extends Activity implements View.OnClickListener,
             case R.id.ivDone:
                 // Both current views leave edit mode first, so the saved image is drawn with
                 // neither of them in edit mode.
-                ImageSaveTask imageSaveTask = this.currentEffectView;
+                StickerView imageSaveTask = this.currentEffectView;
                 if (imageSaveTask != null) {
                     imageSaveTask.setInEdit(false);
                 }
-                ImageEditorController imageEditorController = this.currentStickerView;
+                StickerView imageEditorController = this.currentStickerView;
                 if (imageEditorController != null) {
                     imageEditorController.setInEdit(false);
                 }
@@ -346,7 +345,7 @@ public class EditImageActivity extends Activity implements View.OnClickListener,
         startActivityForResult(intent, 203);
         this.relative_sticker = (RelativeLayout) findViewById(R.id.relative_sticker);
         this.saveLayout = (FrameLayout) findViewById(R.id.save_layout);
-        this.view = (ImageView) findViewById(R.id.ivMainImage);
+        this.imageView = (ImageView) findViewById(R.id.ivMainImage);
         this.ivDone = (ImageView) findViewById(R.id.ivDone);
         this.ivBack = (ImageView) findViewById(R.id.ivBack);
         this.slt = (LinearLayout) findViewById(R.id.llEffect);
@@ -354,7 +353,7 @@ public class EditImageActivity extends Activity implements View.OnClickListener,
         this.tl = (LinearLayout) findViewById(R.id.llText);
         this.resList = (RecyclerView) findViewById(R.id.rv_effect);
         this.stickerList = (RecyclerView) findViewById(R.id.rv_sticker);
-        this.stickerList.setLayoutManager(new LinearLayoutManager(0, false));
+        this.stickerList.setLayoutManager(new LinearLayoutManager(this, 0, false));
         StickerAdapter2 stickerAdapter2 = new StickerAdapter2(this, this.stickerIds);
         this.stickerList.setAdapter(stickerAdapter2);
         stickerAdapter2.host = this;
@@ -373,7 +372,7 @@ public class EditImageActivity extends Activity implements View.OnClickListener,
             this.thumbs.add(Integer.valueOf((int) R.drawable.effect_thumb));
             i++;
         } while (i < 19);
-        this.resList.setLayoutManager(new LinearLayoutManager(0, false));
+        this.resList.setLayoutManager(new LinearLayoutManager(this, 0, false));
         StickerAdapter stickerAdapter = new StickerAdapter(this, this.thumbs);
         this.resList.setAdapter(stickerAdapter);
         stickerAdapter.callback = this;

@@ -14,10 +14,9 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.media.app.AdHelper;
-import com.media.app.AdManager;
-import com.media.app.model.VideoItem;
-
+import app.AdHelper;
+import app.AdManager;
+import app.gallery.main.model.VideoItem;
 import app.callback.MyVideoAdPoller;
 import app.callback.MyVideoDismissTask;
 import app.gallery.ui.VideoListAdapter;
@@ -91,13 +90,13 @@ public class MyVideoActivity extends Activity {
     public void onResume() {
         super.onResume();
 
-        if (!AdManager.getInstance().shouldShowAds()) {
+        if (!AdManager.getInstance().isReady()) {
             MyVideoAdPoller adPoller = new MyVideoAdPoller(this);
             handler.post(adPoller);
         } else {
-            AdHelper.getInstance().loadAds();
-            if (!AdManager.getInstance().isAdLoaded() && !MyApplication.isForeground)
-                AdHelper.getInstance().showAd(this);
+            AdHelper.getInstance().refresh();
+            if (!AdManager.getInstance().isAdFree() && !MyApplication.isForeground)
+                AdHelper.getInstance().showFullAd(this);
         }
     }
 
@@ -111,6 +110,7 @@ public class MyVideoActivity extends Activity {
     }
 
     public class LoadVideosTask extends AsyncTask<Void, Void, ArrayList<VideoItem>> {
+        public MyVideoActivity activity = MyVideoActivity.this;
 
         @Override
         public ArrayList<VideoItem> doInBackground(Void... params) {
@@ -148,7 +148,7 @@ public class MyVideoActivity extends Activity {
             // Hands the filled list to the adapter, then tells its observers to redraw the grid.
             adapter.videos = videos;
             // Notify the adapter's observers that the data set changed
-            adapter.a.a();
+            adapter.notifyDataSetChanged();
             this.cancel(true);
             // Posts MyVideoDismissTask one second after the list is shown.
             new Handler().postDelayed(new MyVideoDismissTask(this), 1000);

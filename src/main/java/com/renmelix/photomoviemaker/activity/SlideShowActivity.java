@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewStub;
@@ -27,7 +28,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.hw.photomovie.render.GLTextureView;
 import com.photomovie.app.activity.InterstitialAdListener;
-import com.photomovie.app.activity.LayoutAnimationListener;
 import com.photomovie.app.movie.DurationItem;
 import com.photomovie.app.movie.FilterCallback;
 import com.photomovie.app.movie.FilterItem;
@@ -37,18 +37,18 @@ import com.photomovie.app.movie.ReloadListener;
 import com.photomovie.app.movie.SlideShowView;
 import com.photomovie.app.movie.TransferItem;
 import com.renmelix.photomoviemaker.R;
+import com.renmelix.photomoviemaker.multiphotopicker.MultiplePhotoPicker;
 import com.renmelix.photomoviemaker.utils.AnimationView;
 import com.renmelix.photomoviemaker.utils.BottomView;
 import com.renmelix.photomoviemaker.utils.DurationView;
 import com.renmelix.photomoviemaker.utils.FilterView;
 
-import e.a.a.k.d_2;
-
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import me.iwf.photopicker.PhotoPickerActivity;
+import app.callback.SlideShowAdPoller;
+import app.callback.SlideShowTranslateListener;
 
 public class SlideShowActivity extends Activity implements SlideShowView, BottomView.Callback {
 
@@ -78,6 +78,7 @@ public class SlideShowActivity extends Activity implements SlideShowView, Bottom
     public ViewStub durationStub;
     public DurationView durationMenu;
     public List<DurationItem> durationItems;
+    public Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -101,7 +102,7 @@ public class SlideShowActivity extends Activity implements SlideShowView, Bottom
         ValueAnimator heightAnimatior = ValueAnimator.ofFloat(-150f, 0);
         heightAnimatior.setDuration(1100);
         heightAnimatior
-                .addUpdateListener(new LayoutAnimationListener(this,
+                .addUpdateListener(new SlideShowTranslateListener(this,
                         linearlay));
         heightAnimatior.start();
 
@@ -224,7 +225,7 @@ public class SlideShowActivity extends Activity implements SlideShowView, Bottom
         Bundle b = new Bundle();
         Intent i = new Intent();
         // The picker allows at most 20 photos.
-        b.putInt("MAX_COUNT", 20);
+        b.putInt("KEY_MAX_PHOTO", 20);
         b.putBoolean("SHOW_CAMERA", false);
         b.putBoolean("SHOW_GIF", false);
         b.putBoolean("PREVIEW_ENABLED", false);
@@ -234,11 +235,11 @@ public class SlideShowActivity extends Activity implements SlideShowView, Bottom
         // on this call. The picker only starts when the permission was already granted at the time
         // of the call.
         if (permission != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(SlideShowActivity.this, d_2.c,
+            ActivityCompat.requestPermissions(SlideShowActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                     2);
         }
         if (permission == PackageManager.PERMISSION_GRANTED) {
-            i.setClass(SlideShowActivity.this, PhotoPickerActivity.class);
+            i.setClass(SlideShowActivity.this, MultiplePhotoPicker.class);
             i.putExtras(b);
             // Request code 233 must match the branch in onActivityResult that forwards the
             // selection to SwapAndEditActivity.
@@ -261,7 +262,7 @@ public class SlideShowActivity extends Activity implements SlideShowView, Bottom
             controller.player.a(controller.view.getActivity(), uri);
         } else if (resultCode == Activity.RESULT_OK && requestCode == 233) {
             if (data != null) {
-                final ArrayList<String> selectedPhotos = data.getStringArrayListExtra("SELECTED_PHOTOS");
+                final ArrayList<String> selectedPhotos = data.getStringArrayListExtra("KEY_DATA_RESULT");
                 // The add button's visibility doubles as the "no photos yet" flag. Hiding it here
                 // unlocks every action guarded by warnIfNoPhotos.
                 addButton.setVisibility(View.GONE);
@@ -342,6 +343,13 @@ public class SlideShowActivity extends Activity implements SlideShowView, Bottom
         super.onResume();
         controller.player.h();
         glTexture.c_51.d();
+        handler.post(new SlideShowAdPoller(this));
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -6,13 +6,17 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import app.callback.AnimationStartListener;
 import app.callback.VideoCompletionListener;
 import app.callback.VideoPreparedListener;
-import com.media.app.util.TimeFormatter;
+import app.callback.ViewAnimationListener;
+import app.util.TimeFormatter;
 
 import com.renmelix.photomoviemaker.R;
 import com.renmelix.photomoviemaker.videoplayer.MyVideoView;
@@ -123,8 +127,8 @@ public class ViewActivity extends Activity implements View.OnClickListener, Seek
         File file = new File(videoPath);
         videoView.setVideoPath(videoPath);
 
-        videoView.start();
         videoView.setOnPlayPauseListner(this);
+        videoView.start();
         videoView.setOnPreparedListener(new VideoPreparedListener(this));
         findViewById(R.id.list_item_video_clicker).setOnClickListener(this);
         videoView.setOnClickListener(this);
@@ -132,6 +136,26 @@ public class ViewActivity extends Activity implements View.OnClickListener, Seek
         seekBar.setOnSeekBarChangeListener(this);
         videoView.setOnCompletionListener(new VideoCompletionListener(this));
 
+    }
+
+    @Override
+    public void onVideoPlay() {
+        restartProgress();
+        fadePlayPauseButton(1.0f, 0.0f, new ViewAnimationListener(this));
+    }
+
+    @Override
+    public void onVideoPause() {
+        paused = true;
+        fadePlayPauseButton(0.0f, 1.0f, new AnimationStartListener(this));
+    }
+
+    public void fadePlayPauseButton(float from, float to, Animation.AnimationListener listener) {
+        Animation animation = new AlphaAnimation(from, to);
+        animation.setDuration(500);
+        animation.setFillAfter(true);
+        animation.setAnimationListener(listener);
+        playPauseButton.startAnimation(animation);
     }
 
     @Override

@@ -46,6 +46,8 @@ import app.picker.folder.FolderItem;
 
 import util.PathUtil;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
@@ -248,14 +250,12 @@ public class MultiplePhotoPicker extends Activity implements OnClickListener {
             ImageView iv_rowfolderlist_image=view.findViewById(R.id.iv_rowfolderlist_image);
             TextView iv_rowfolderlist_name=view.findViewById(R.id.iv_rowfolderlist_name);
             TextView iv_rowfolderlist_imagessize=view.findViewById(R.id.iv_rowfolderlist_imagessize);
-            c.b.a.b_2.b(picker)
-                    .p
-                    .b(picker)
-                    .m(folders.get(i).cover)
-                    .k(R.color.gray)
-                    .c()
-                    .E(c.b.a.m.w.e.c_2.c(500))
-                    .B(iv_rowfolderlist_image);
+            Glide.with(picker)
+                    .load(folders.get(i).cover)
+                    .placeholder(R.color.gray)
+                    .centerCrop()
+                    .transition(DrawableTransitionOptions.withCrossFade(500))
+                    .into(iv_rowfolderlist_image);
             // String concatenation shows a null name or count as the text "null" instead of
             // throwing.
             iv_rowfolderlist_name.setText(""+folders.get(i).name);
@@ -281,7 +281,7 @@ public class MultiplePhotoPicker extends Activity implements OnClickListener {
             final View view = View.inflate(this, R.layout.collage_item_selected, null);
             final ImageView imgView = view.findViewById(R.id.imageItem);
             imgView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            c.b.a.b_2.b(this).p.b(this).m(item.path).k(R.drawable.piclist_icon_default).B(imgView);
+            Glide.with(this).load(item.path).placeholder(R.drawable.piclist_icon_default).into(imgView);
             view.findViewById(R.id.btnDelete).setOnClickListener(
                     new OnClickListener() {
                         @Override
@@ -430,6 +430,17 @@ public class MultiplePhotoPicker extends Activity implements OnClickListener {
                 return;
             }                            
             a_2 callback  = new a_2() {
+                        @Override
+                        public void onImagesPicked(List<File> files, c_2 source, int type) {
+                            PhotoItem photoItem = new PhotoItem();
+                            try {
+                                photoItem.path = PathUtil.getPath(MultiplePhotoPicker.this, Uri.fromFile(files.get(0)));
+                            } catch (URISyntaxException e) {
+                                e.printStackTrace();
+                            }
+                            addSelectedPhoto(photoItem);
+                        }
+
                         @Override
                         public void a(c_2 source, int type) {
                             // Only camera results delete a file, and only when the stored path
@@ -595,9 +606,9 @@ public class MultiplePhotoPicker extends Activity implements OnClickListener {
             // preparing ads now.
             handler.post(readyCheckRunnable);
         } else {
-            AdHelper.getInstance().prepare();   
+            AdHelper.getInstance().refresh();   
             if(!AdManager.getInstance().isAdFree() && !MyApplication.isForeground){
-                AdHelper.getInstance().show(this);
+                AdHelper.getInstance().showFullAd(this);
             }
         }
     }

@@ -1,0 +1,77 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import c.c.b.b.a.LoadAdError;
+import c.c.b.b.a.a0.a.o2;
+
+/**
+ * Stand-in for Google Mobile Ads' interstitial ad (an ad service, not rebuilt). A load is answered
+ * on the main thread after a short delay: "no fill" unless a test made the service deliver ads.
+ * Showing a loaded ad opens it and closes it again a moment later.
+ */
+public class InterstitialAd {
+    public final Context context;
+    public String adUnitId;
+    public AdListener listener;
+    public boolean loaded;
+    public boolean loading;
+
+    public InterstitialAd(Context context) {
+        this.context = context;
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    public boolean isLoading() {
+        return loading;
+    }
+
+    public void loadAd(AdRequest request) {
+        loading = true;
+        o2.b().answer(new Runnable() {
+            @Override
+            public void run() {
+                loading = false;
+                loaded = o2.b().fill;
+                if (listener == null) {
+                    return;
+                }
+                if (loaded) {
+                    listener.onAdLoaded();
+                } else {
+                    listener.onAdFailedToLoad(new LoadAdError(3, "No fill."));
+                }
+            }
+        });
+    }
+
+    public void show() {
+        if (!loaded) {
+            return;
+        }
+        loaded = false;
+        o2.b().shown++;
+        if (listener != null) {
+            listener.onAdOpened();
+        }
+        o2.b().answer(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onAdClosed();
+                }
+            }
+        });
+    }
+}
