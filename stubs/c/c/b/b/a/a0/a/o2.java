@@ -16,7 +16,6 @@ public class o2 {
     public static final long ANSWER_DELAY_MS = 1000;
     private static final o2 INSTANCE = new o2();
 
-    public final Handler handler = new Handler(Looper.getMainLooper());
     public boolean fill;
     /** How many full-screen ads were shown. */
     public int shown;
@@ -27,7 +26,7 @@ public class o2 {
 
     /** Initializes the service and reports it to the listener. */
     public void c(Context context, String applicationCode, final OnInitializationCompleteListener listener) {
-        handler.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
@@ -43,6 +42,6 @@ public class o2 {
     }
 
     public void answer(Runnable answer) {
-        handler.postDelayed(answer, ANSWER_DELAY_MS);
+        new Handler(Looper.getMainLooper()).postDelayed(answer, ANSWER_DELAY_MS);
     }
 }
