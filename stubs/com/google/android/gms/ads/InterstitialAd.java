@@ -39,6 +39,7 @@ public class InterstitialAd {
 
     public void loadAd(AdRequest request) {
         loading = true;
+        o2.b().requested++;
         o2.b().answer(new Runnable() {
             @Override
             public void run() {

@@ -1,0 +1,116 @@
+package app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+
+import c.c.b.b.a.a0.a.o2;
+
+import com.renmelix.photomoviemaker.MyApplication;
+import com.renmelix.photomoviemaker.activity.MyVideoActivity;
+import com.renmelix.photomoviemaker.activity.SlideShowActivity;
+import com.renmelix.photomoviemaker.activity.SplashSceen;
+import com.renmelix.photomoviemaker.activity.StartActivity;
+import com.renmelix.photomoviemaker.activity.SwapAndEditActivity;
+import com.renmelix.photomoviemaker.multiphotopicker.MultiplePhotoPicker;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdsTest {
+    @Before
+    public void freshAdState() {
+        AdManager.instance = new AdManager(RuntimeEnvironment.getApplication());
+        ReflectionHelpers.setStaticField(AdHelper.class, "instance", null);
+        o2.b().requested = 0;
+        o2.b().shown = 0;
+        MyApplication.isForeground = false;
+    }
+
+    @After
+    public void noFill() {
+        o2.b().setFill(false);
+        SplashSceen.adsEnabled = true;
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    @Test
+    public void splashShowsTheAppOpenAdAndOpensTheStartScreenWhenItIsDismissed() {
+        o2.b().setFill(true);
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        ActivityController<SplashSceen> controller = Robolectric.buildActivity(SplashSceen.class).setup();
+        SplashSceen splash = controller.get();
+        idle(3500);
+        assertTrue(app.appOpenAdManager.isShowing);
+        assertTrue(MyApplication.isForeground);
+        assertEquals(1, o2.b().shown);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        idle(1000);
+        assertEquals(StartActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(app.appOpenAdManager.isShowing);
+        assertFalse(MyApplication.isForeground);
+        assertNull(app.appOpenAdManager.appOpenAd);
+        // Back to no started activity, so that the process lifecycle shared by later tests is stopped.
+        controller.pause().stop().destroy();
+        idle(1000);
+    }
+
+    @Test
+    public void withNoAdEachScreenPollsEveryFiveSecondsUntilItStops() {
+        Intent swap = new Intent().putStringArrayListExtra("IMGPATH", new ArrayList<>(Arrays.asList("/a.jpg", "/b.jpg", "/c.jpg")));
+        Object[][] screens = {{StartActivity.class, new Intent()}, {SlideShowActivity.class, new Intent()},
+                {MyVideoActivity.class, new Intent()}, {SwapAndEditActivity.class, swap}, {MultiplePhotoPicker.class, new Intent()}};
+        for (Object[] screen : screens) {
+            ActivityController<? extends Activity> controller =
+                    Robolectric.buildActivity(((Class<?>) screen[0]).asSubclass(Activity.class), (Intent) screen[1]).setup();
+            idle(0);
+            int requested = o2.b().requested;
+            assertTrue(screen[0] + " polls", requested > 0);
+            idle(5000);
+            assertEquals(screen[0] + " polls again", requested + 1, o2.b().requested);
+            controller.pause().stop();
+            idle(10000);
+            assertEquals(screen[0] + " stopped polling", requested + 1, o2.b().requested);
+            o2.b().requested = 0;
+        }
+        assertEquals(0, o2.b().shown);
+    }
+
+    @Test
+    public void aLoadedInterstitialIsShownOnlyWhenAdsAreEnabled() {
+        o2.b().setFill(true);
+        SplashSceen.adsEnabled = false;
+        ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class).setup();
+        idle(6000);
+        assertTrue(AdManager.getInstance().isReady());
+        assertEquals(0, o2.b().shown);
+        SplashSceen.adsEnabled = true;
+        start.pause().resume();
+        idle(0);
+        assertEquals(1, o2.b().shown);
+    }
+}
