@@ -1,0 +1,98 @@
+package com.renmelix.photomoviemaker.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import app.gallery.ui.SwapImageAdapter;
+
+import com.renmelix.photomoviemaker.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class SwapTest {
+    private static SwapAndEditActivity open(String... paths) {
+        Intent intent = new Intent().putStringArrayListExtra("IMGPATH", new ArrayList<>(Arrays.asList(paths)));
+        return Robolectric.buildActivity(SwapAndEditActivity.class, intent).setup().get();
+    }
+
+    private static SwapImageAdapter.SwapViewHolder holder(SwapAndEditActivity activity, int position) {
+        return (SwapImageAdapter.SwapViewHolder) activity.recyclerView.findViewHolderForAdapterPosition(position);
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void longPressAndDragMovesAnImage() {
+        SwapAndEditActivity activity = open("/a.jpg", "/b.jpg", "/c.jpg");
+        assertEquals(3, activity.recyclerView.getChildCount());
+        View first = holder(activity, 0).itemView;
+        float x = first.getLeft() + first.getWidth() / 2f;
+        float y = first.getTop() + first.getHeight() / 2f;
+        touch(activity.recyclerView, MotionEvent.ACTION_DOWN, x, y);
+        holder(activity, 0).thumbnail.performLongClick();
+        // The first move takes the gesture from the cell to the list; the next ones drag.
+        touch(activity.recyclerView, MotionEvent.ACTION_MOVE, x + 1, y);
+        touch(activity.recyclerView, MotionEvent.ACTION_MOVE, x + first.getWidth() * 1.3f, y);
+        touch(activity.recyclerView, MotionEvent.ACTION_UP, x + first.getWidth() * 1.3f, y);
+        assertEquals(Arrays.asList("/b.jpg", "/a.jpg", "/c.jpg"), SwapAndEditActivity.imagePaths);
+    }
+
+    @Test
+    public void removeKeepsAtLeastTwoImages() {
+        SwapAndEditActivity activity = open("/a.jpg", "/b.jpg", "/c.jpg");
+        holder(activity, 1).cancelButton.performClick();
+        assertEquals(Arrays.asList("/a.jpg", "/c.jpg"), SwapAndEditActivity.imagePaths);
+        activity.recyclerView.measure(0, 0);
+        activity.recyclerView.layout(0, 0, 320, 400);
+        holder(activity, 0).cancelButton.performClick();
+        assertEquals("at least two image required", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, SwapAndEditActivity.imagePaths.size());
+    }
+
+    @Test
+    public void tappingAnImageEditsItAndTheEditReplacesIt() {
+        SwapAndEditActivity activity = open("/a.jpg", "/b.jpg", "/c.jpg");
+        holder(activity, 2).thumbnail.performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(EditImageActivity.class.getName(), edit.intent.getComponent().getClassName());
+        assertEquals(1, edit.requestCode);
+        assertEquals("file:///c.jpg", edit.intent.getStringExtra("imageUri"));
+        EditImageActivity.savedImagePath = "/edited.jpg";
+        shadowOf(activity).receiveResult(edit.intent, Activity.RESULT_OK, null);
+        assertEquals(Arrays.asList("/a.jpg", "/b.jpg", "/edited.jpg"), SwapAndEditActivity.imagePaths);
+    }
+
+    @Test
+    public void doneReturnsResultFiveAndRefusesAnEmptyList() {
+        SwapAndEditActivity empty = open();
+        empty.findViewById(R.id.ivDone).performClick();
+        assertEquals(empty.getString(R.string.nullimg), ShadowToast.getTextOfLatestToast());
+        assertTrue(!empty.isFinishing());
+
+        SwapAndEditActivity activity = open("/a.jpg", "/b.jpg");
+        activity.findViewById(R.id.ivDone).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(5, shadowOf(activity).getResultCode());
+    }
+}
