@@ -110,9 +110,12 @@ public class VideosTest {
         row(list, "a.mp4").findViewById(R.id.iv_delete).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle(0);
+        assertFalse(dialog.isShowing());
         assertTrue(a.exists());
         row(list, "a.mp4").findViewById(R.id.iv_delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(0);
         assertFalse(a.exists());
         assertTrue(list.isFinishing());
         assertEquals(MyVideoActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
@@ -148,7 +151,7 @@ public class VideosTest {
         assertEquals(90000, viewer.seekBar.getMax());
         assertEquals("01:30", viewer.durationText.getText().toString());
 
-        video.seekTo(12000);
+        viewer.videoView.seekTo(12000);
         idle(300);
         assertEquals("00:12", viewer.currentTimeText.getText().toString());
         assertEquals(12000, viewer.seekBar.getProgress());
@@ -160,7 +163,7 @@ public class VideosTest {
         assertTrue(viewer.paused);
         idle(100);
         assertEquals(View.VISIBLE, viewer.playPauseButton.getVisibility());
-        video.seekTo(20000);
+        viewer.videoView.seekTo(20000);
         idle(300);
         assertEquals("a paused video stays", "00:12", viewer.currentTimeText.getText().toString());
         viewer.playPauseButton.performClick();
