@@ -22,7 +22,7 @@ public class StickerView extends View {
     public Bitmap bitmap;
     public OperationListener operationListener;
     public boolean inEdit;
-    /** Top left corner of the bitmap in the view; NaN until it is first drawn, centred. */
+    /** Top left corner of the bitmap in the view; NaN until it is first drawn or touched, centred. */
     public float left = Float.NaN;
     public float top = Float.NaN;
     public boolean dragging;
@@ -56,14 +56,22 @@ public class StickerView extends View {
         invalidate();
     }
 
-    @Override
-    protected void onDraw(Canvas canvas) {
+    /** Centres a bitmap that has not been placed yet. */
+    private boolean place() {
         if (bitmap == null) {
-            return;
+            return false;
         }
         if (Float.isNaN(left)) {
             left = (getWidth() - bitmap.getWidth()) / 2f;
             top = (getHeight() - bitmap.getHeight()) / 2f;
+        }
+        return true;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        if (!place()) {
+            return;
         }
         canvas.drawBitmap(bitmap, left, top, null);
         if (inEdit) {
@@ -75,7 +83,7 @@ public class StickerView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                dragging = bitmap != null && !Float.isNaN(left)
+                dragging = place()
                         && event.getX() >= left && event.getX() <= left + bitmap.getWidth()
                         && event.getY() >= top && event.getY() <= top + bitmap.getHeight();
                 break;

@@ -3,14 +3,11 @@ package com.photomovie.app.movie;
 /**
  * One entry of the filter menu.
  */
-public class FilterItem {
-    public final int icon;
-    public final String name;
+public class FilterItem extends MenuItem {
     public final FilterType type;
 
     public FilterItem(int icon, String name, FilterType type) {
-        this.icon = icon;
-        this.name = name;
+        super(icon, name);
         this.type = type;
     }
 }

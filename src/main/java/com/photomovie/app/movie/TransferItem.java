@@ -5,14 +5,11 @@ import c.d.a.b_2;
 /**
  * One entry of the transition menu.
  */
-public class TransferItem {
-    public final int icon;
-    public final String name;
+public class TransferItem extends MenuItem {
     public final b_2 type;
 
     public TransferItem(int icon, String name, b_2 type) {
-        this.icon = icon;
-        this.name = name;
+        super(icon, name);
         this.type = type;
     }
 }

@@ -24,16 +24,6 @@ public class AnimationView extends MenuView<TransferItem> {
     }
 
     @Override
-    protected int icon(TransferItem item) {
-        return item.icon;
-    }
-
-    @Override
-    protected String name(TransferItem item) {
-        return item.name;
-    }
-
-    @Override
     protected void onItemClick(TransferItem item) {
         if (callback != null) {
             callback.onTransferSelect(item);

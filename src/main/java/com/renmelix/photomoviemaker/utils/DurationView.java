@@ -24,16 +24,6 @@ public class DurationView extends MenuView<DurationItem> {
     }
 
     @Override
-    protected int icon(DurationItem item) {
-        return item.icon;
-    }
-
-    @Override
-    protected String name(DurationItem item) {
-        return item.name;
-    }
-
-    @Override
     protected void onItemClick(DurationItem item) {
         if (callback != null) {
             callback.onDurationSelect(item);

@@ -24,16 +24,6 @@ public class FilterView extends MenuView<FilterItem> {
     }
 
     @Override
-    protected int icon(FilterItem item) {
-        return item.icon;
-    }
-
-    @Override
-    protected String name(FilterItem item) {
-        return item.name;
-    }
-
-    @Override
     protected void onItemClick(FilterItem item) {
         if (callback != null) {
             callback.onFilterSelect(item);

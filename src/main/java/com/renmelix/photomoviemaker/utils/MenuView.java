@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.photomovie.app.movie.MenuItem;
 import com.renmelix.photomoviemaker.R;
 
 import java.util.List;
@@ -18,7 +19,7 @@ import java.util.List;
 /**
  * A menu of the movie screen: a row of items, each its icon above its name; a tap reports the item.
  */
-public abstract class MenuView<T> extends HorizontalScrollView {
+public abstract class MenuView<T extends MenuItem> extends HorizontalScrollView {
     public final LinearLayout itemsLayout;
     public List<T> items;
 
@@ -38,10 +39,10 @@ public abstract class MenuView<T> extends HorizontalScrollView {
             cell.setGravity(Gravity.CENTER);
             cell.setPadding(size / 4, 0, size / 4, 0);
             ImageView icon = new ImageView(getContext());
-            icon.setImageResource(icon(item));
+            icon.setImageResource(item.icon);
             cell.addView(icon, new LinearLayout.LayoutParams(size, size));
             TextView name = new TextView(getContext());
-            name.setText(name(item));
+            name.setText(item.name);
             name.setTextColor(getResources().getColor(R.color.white));
             cell.addView(name);
             cell.setOnClickListener(new OnClickListener() {
@@ -63,10 +64,6 @@ public abstract class MenuView<T> extends HorizontalScrollView {
             }
         }).start();
     }
-
-    protected abstract int icon(T item);
-
-    protected abstract String name(T item);
 
     protected abstract void onItemClick(T item);
 }

@@ -131,6 +131,42 @@ public class EditTest {
     }
 
     @Test
+    public void leavingTheCropScreenWithoutAnImageClosesTheEditScreen() throws Exception {
+        Intent intent = new Intent().putExtra("imageUri", photo().toString());
+        EditImageActivity edit = Robolectric.buildActivity(EditImageActivity.class, intent).setup().get();
+        ShadowActivity.IntentForResult crop = shadowOf(edit).getNextStartedActivityForResult();
+        shadowOf(edit).receiveResult(crop.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(edit.isFinishing());
+    }
+
+    @Test
+    public void aStickerMovesOnlyWithADragThatStartsOnIt() throws Exception {
+        EditImageActivity edit = openCropped();
+        edit.stt.performClick();
+        item(edit.stickerList, 0).performClick();
+        idle(100);
+        StickerView sticker = edit.currentStickerView;
+        drag(sticker, 0, 0, 0, 0);
+        float left = sticker.left;
+        float top = sticker.top;
+        assertFalse(drag(sticker, left - 5, top - 5, 20, 20));
+        assertEquals(left, sticker.left, 0f);
+        assertTrue(drag(sticker, left + 5, top + 5, 20, 30));
+        assertEquals(left + 20, sticker.left, 0f);
+        assertEquals(top + 30, sticker.top, 0f);
+    }
+
+    private static boolean drag(View view, float x, float y, float dx, float dy) {
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
+        boolean taken = view.dispatchTouchEvent(down);
+        if (taken) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 20, android.view.MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        }
+        return taken;
+    }
+
+    @Test
     public void eachEffectThumbnailPreviewsWhatItsTapApplies() throws Exception {
         EditImageActivity edit = openCropped();
         Set<String> effects = new HashSet<>();

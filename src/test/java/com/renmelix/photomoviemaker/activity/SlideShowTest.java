@@ -94,6 +94,9 @@ public class SlideShowTest {
         SwapAndEditActivity.imagePaths = new ArrayList<>(photos);
         shadowOf(movie).receiveResult(arrange, 5, null);
         idle(0);
+        while (shadowOf(movie).getNextStartedActivity() != null) {
+            // the picker and the arrange screen
+        }
     }
 
     private static List<String> paths(a film) {
@@ -207,6 +210,17 @@ public class SlideShowTest {
         idle(0);
         assertEquals(song, movie.controller.player.musicUri);
         assertTrue(movie.controller.player.music.isPlaying());
+    }
+
+    @Test
+    public void aVideoThatCannotBeWrittenIsReportedAndNotListed() throws Exception {
+        pickPhotos();
+        File movies = new File(Environment.getExternalStorageDirectory(), "Movies");
+        movies.getParentFile().mkdirs();
+        assertTrue(movies.createNewFile());
+        press("Save");
+        assertEquals("cannot save the video", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(movie).getNextStartedActivity());
     }
 
     @Test

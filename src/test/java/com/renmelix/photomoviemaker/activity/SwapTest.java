@@ -6,11 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
+import androidx.recyclerview.widget.ItemTouchHelper;
+
 import app.gallery.ui.SwapImageAdapter;
+import app.touch.ItemTouchCallback;
 
 import com.renmelix.photomoviemaker.R;
 
@@ -56,6 +61,26 @@ public class SwapTest {
         touch(activity.recyclerView, MotionEvent.ACTION_MOVE, x + first.getWidth() * 1.3f, y);
         touch(activity.recyclerView, MotionEvent.ACTION_UP, x + first.getWidth() * 1.3f, y);
         assertEquals(Arrays.asList("/b.jpg", "/a.jpg", "/c.jpg"), SwapAndEditActivity.imagePaths);
+    }
+
+    @Test
+    public void aDraggedCellRisesAboveItsNeighboursAndSettlesBackWhenDropped() {
+        SwapAndEditActivity activity = open("/a.jpg", "/b.jpg", "/c.jpg");
+        ItemTouchCallback callback = new ItemTouchCallback(activity.imageAdapter);
+        View dragged = holder(activity, 0).itemView;
+        ViewCompat.setElevation(holder(activity, 1).itemView, 4f);
+        callback.onChildDraw(new Canvas(), activity.recyclerView, holder(activity, 0), 30f, 40f, ItemTouchHelper.ACTION_STATE_DRAG, true);
+        assertEquals(5f, ViewCompat.getElevation(dragged), 0f);
+        assertEquals(30f, dragged.getTranslationX(), 0f);
+        assertEquals(40f, dragged.getTranslationY(), 0f);
+        callback.clearView(activity.recyclerView, holder(activity, 0));
+        assertEquals(0f, ViewCompat.getElevation(dragged), 0f);
+        assertEquals(0f, dragged.getTranslationX(), 0f);
+
+        callback.onChildDraw(new Canvas(), activity.recyclerView, holder(activity, 0), dragged.getWidth() / 4f, 0f, ItemTouchHelper.ACTION_STATE_SWIPE, true);
+        assertEquals(0.75f, dragged.getAlpha(), 0.01f);
+        callback.clearView(activity.recyclerView, holder(activity, 0));
+        assertEquals(1f, dragged.getAlpha(), 0f);
     }
 
     @Test

@@ -87,14 +87,16 @@ public class VideosTest {
         video("b.MP4", 1000);
         video("2025/c.mp4", 1000);
         new File(folder, "notes.txt").createNewFile();
+        new File(folder, "broken.mp4").createNewFile();
         MyVideoActivity list = openList();
         Set<String> titles = new HashSet<>();
         for (int i = 0; i < list.videos.size(); i++) {
             titles.add(list.videos.get(i).title);
         }
-        assertEquals(new HashSet<>(Arrays.asList("a.mp4", "b.MP4", "c.mp4")), titles);
-        assertEquals(3, list.recyclerView.getChildCount());
+        assertEquals(new HashSet<>(Arrays.asList("a.mp4", "b.MP4", "c.mp4", "broken.mp4")), titles);
+        assertEquals(4, list.recyclerView.getChildCount());
         assertEquals("00:01:30", ((TextView) row(list, "a.mp4").findViewById(R.id.counttime)).getText().toString());
+        assertEquals("00:00:00", ((TextView) row(list, "broken.mp4").findViewById(R.id.counttime)).getText().toString());
         assertFalse(list.progressDialog.isShowing());
 
         row(list, "c.mp4").findViewById(R.id.preview_video).performClick();

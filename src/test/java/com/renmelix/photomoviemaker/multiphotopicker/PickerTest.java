@@ -1,12 +1,15 @@
 package com.renmelix.photomoviemaker.multiphotopicker;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.view.View;
@@ -29,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -159,6 +163,29 @@ public class PickerTest {
         assertEquals(photo, picker.selectedPhotos.get(0).path);
         assertEquals("1 Images", picker.txtTotalImage.getText().toString());
         assertTrue(new File(photo).exists());
+    }
+
+    @Test
+    public void aGalleryPickAddsItsCopyAndACameraShotWithoutAPhotoIsDropped() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        MultiplePhotoPicker picker = openPicker();
+        File picked = new File(picker.getCacheDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            out.write(new byte[]{7, 8, 9});
+        }
+        picker.onActivityResult(4972, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        assertEquals(1, picker.selectedPhotos.size());
+        File copy = new File(picker.selectedPhotos.get(0).path);
+        assertTrue(copy.getPath().startsWith(new File(picker.getCacheDir(), "EasyImage").getPath()));
+        assertArrayEquals(new byte[]{7, 8, 9}, Files.readAllBytes(copy.toPath()));
+
+        tap(picker, 0);
+        ShadowActivity.IntentForResult capture = shadowOf(picker).getNextStartedActivityForResult();
+        File shot = new File(PreferenceManager.getDefaultSharedPreferences(picker).getString("pl.aprilapps.easyphotopicker.last_photo", null));
+        assertTrue(shot.exists());
+        shadowOf(picker).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        assertEquals(1, picker.selectedPhotos.size());
+        assertTrue(!shot.exists());
     }
 
     private static PhotoItem item(String path) {
