@@ -36,6 +36,10 @@ public class BottomView extends LinearLayout {
             Button button = new Button(context);
             button.setText(LABELS[i]);
             button.setAllCaps(false);
+            button.setTextSize(11);
+            button.setMinWidth(0);
+            button.setMinimumWidth(0);
+            button.setPadding(0, 0, 0, 0);
             button.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -43,6 +43,7 @@ public abstract class MenuView<T extends MenuItem> extends HorizontalScrollView 
             cell.addView(icon, new LinearLayout.LayoutParams(size, size));
             TextView name = new TextView(getContext());
             name.setText(item.name);
+            name.setTextSize(12);
             name.setTextColor(getResources().getColor(R.color.white));
             cell.addView(name);
             cell.setOnClickListener(new OnClickListener() {
