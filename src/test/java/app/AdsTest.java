@@ -62,6 +62,7 @@ public class AdsTest {
         o2.b().setFill(true);
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        assertEquals("ca-app-pub-0000000000000000/0000000001", app.remoteConfig.d("admob_appopen"));
         ActivityController<SplashSceen> controller = Robolectric.buildActivity(SplashSceen.class).setup();
         SplashSceen splash = controller.get();
         idle(3500);
