@@ -1,6 +1,5 @@
 package c.d.a.i;
 
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 /**
@@ -9,16 +8,14 @@ import android.graphics.BitmapFactory;
 public class b_2 {
     public final String path;
     public final int state;
-    public Bitmap bitmap;
 
     public b_2(String path, int state) {
         this.path = path;
         this.state = state;
     }
 
-    /** Loads the photo; returns false when the file cannot be decoded. */
+    /** Loads the photo; returns false when the file cannot be decoded. The pixels are not kept. */
     public boolean load() {
-        bitmap = BitmapFactory.decodeFile(path);
-        return bitmap != null;
+        return BitmapFactory.decodeFile(path) != null;
     }
 }
