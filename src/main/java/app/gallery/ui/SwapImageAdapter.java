@@ -17,7 +17,6 @@ import com.renmelix.photomoviemaker.R;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collections;
 
 /**
  * Adapter for reorderable image thumbnails backed by a list of file paths. Each row can be
@@ -52,7 +51,7 @@ public class SwapImageAdapter extends RecyclerView.Adapter implements TouchAdapt
 
         Glide.with(context).asDrawable().load(new File(paths.get(position))).into(viewHolder.thumbnail);
         // Listeners are recreated on every bind. The click listeners keep the bind-time position,
-        // so a row that moves without rebinding still refers to its old index.
+        // so onItemMove rebinds the rows that a move shifts.
         viewHolder.thumbnail.setOnLongClickListener(new DragStartListener(this, viewHolder));
         viewHolder.thumbnail.setOnClickListener(new OpenEditListener(this, position));
         viewHolder.cancelButton.setOnClickListener(new RemoveImageListener(this, position));
@@ -60,8 +59,9 @@ public class SwapImageAdapter extends RecyclerView.Adapter implements TouchAdapt
 
     @Override
     public void onItemMove(int fromPosition, int toPosition) {
-        Collections.swap(paths, fromPosition, toPosition);
+        paths.add(toPosition, paths.remove(fromPosition));
         notifyItemMoved(fromPosition, toPosition);
+        notifyItemRangeChanged(Math.min(fromPosition, toPosition), Math.abs(fromPosition - toPosition) + 1, paths);
     }
 
     @Override

@@ -48,19 +48,22 @@ public class SwapTest {
     }
 
     @Test
-    public void longPressAndDragMovesAnImage() {
-        SwapAndEditActivity activity = open("/a.jpg", "/b.jpg", "/c.jpg");
-        assertEquals(3, activity.recyclerView.getChildCount());
+    public void aDragDownARowKeepsTheOrderShownAndTheMovedCellEditsItsOwnPhoto() {
+        SwapAndEditActivity activity = open("/a.jpg", "/b.jpg", "/c.jpg", "/d.jpg", "/e.jpg", "/f.jpg");
         View first = holder(activity, 0).itemView;
         float x = first.getLeft() + first.getWidth() / 2f;
         float y = first.getTop() + first.getHeight() / 2f;
         touch(activity.recyclerView, MotionEvent.ACTION_DOWN, x, y);
         holder(activity, 0).thumbnail.performLongClick();
         // The first move takes the gesture from the cell to the list; the next ones drag.
-        touch(activity.recyclerView, MotionEvent.ACTION_MOVE, x + 1, y);
-        touch(activity.recyclerView, MotionEvent.ACTION_MOVE, x + first.getWidth() * 1.3f, y);
-        touch(activity.recyclerView, MotionEvent.ACTION_UP, x + first.getWidth() * 1.3f, y);
-        assertEquals(Arrays.asList("/b.jpg", "/a.jpg", "/c.jpg"), SwapAndEditActivity.imagePaths);
+        touch(activity.recyclerView, MotionEvent.ACTION_MOVE, x, y + 1);
+        touch(activity.recyclerView, MotionEvent.ACTION_MOVE, x, y + first.getHeight() * 1.3f);
+        touch(activity.recyclerView, MotionEvent.ACTION_UP, x, y + first.getHeight() * 1.3f);
+        assertEquals(Arrays.asList("/b.jpg", "/c.jpg", "/d.jpg", "/a.jpg", "/e.jpg", "/f.jpg"), SwapAndEditActivity.imagePaths);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+
+        holder(activity, 3).thumbnail.performClick();
+        assertEquals("file:///a.jpg", shadowOf(activity).getNextStartedActivityForResult().intent.getStringExtra("imageUri"));
     }
 
     @Test
