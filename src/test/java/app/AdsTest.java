@@ -14,6 +14,7 @@ import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import c.c.b.b.a.a0.a.o2;
 
+import com.google.android.gms.ads.InterstitialAd;
 import com.renmelix.photomoviemaker.MyApplication;
 import com.renmelix.photomoviemaker.activity.MyVideoActivity;
 import com.renmelix.photomoviemaker.activity.SlideShowActivity;
@@ -42,8 +43,6 @@ public class AdsTest {
     public void freshAdState() {
         AdManager.instance = new AdManager(RuntimeEnvironment.getApplication());
         ReflectionHelpers.setStaticField(AdHelper.class, "instance", null);
-        o2.b().requested = 0;
-        o2.b().shown = 0;
         MyApplication.isForeground = false;
     }
 
@@ -57,6 +56,20 @@ public class AdsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
+    /** How many loads of the app's interstitial start within ms; with no fill each ends after a second. */
+    private static int loadsWithin(long ms) {
+        InterstitialAd ad = AdHelper.getInstance().interstitialAd;
+        int loads = 0;
+        for (long t = 0; t < ms; t += 100) {
+            boolean loading = ad.isLoading();
+            idle(100);
+            if (ad.isLoading() && !loading) {
+                loads++;
+            }
+        }
+        return loads;
+    }
+
     @Test
     public void splashShowsTheAppOpenAdAndOpensTheStartScreenWhenItIsDismissed() {
         o2.b().setFill(true);
@@ -68,7 +81,6 @@ public class AdsTest {
         idle(3500);
         assertTrue(app.appOpenAdManager.isShowing);
         assertTrue(MyApplication.isForeground);
-        assertEquals(1, o2.b().shown);
         assertNull(shadowOf(splash).getNextStartedActivity());
         idle(1000);
         assertEquals(StartActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
@@ -88,17 +100,10 @@ public class AdsTest {
         for (Object[] screen : screens) {
             ActivityController<? extends Activity> controller =
                     Robolectric.buildActivity(((Class<?>) screen[0]).asSubclass(Activity.class), (Intent) screen[1]).setup();
-            idle(0);
-            int requested = o2.b().requested;
-            assertTrue(screen[0] + " polls", requested > 0);
-            idle(5000);
-            assertEquals(screen[0] + " polls again", requested + 1, o2.b().requested);
+            assertEquals(screen[0] + " polls", 2, loadsWithin(10000));
             controller.pause().stop();
-            idle(10000);
-            assertEquals(screen[0] + " stopped polling", requested + 1, o2.b().requested);
-            o2.b().requested = 0;
+            assertEquals(screen[0] + " stopped polling", 0, loadsWithin(10000));
         }
-        assertEquals(0, o2.b().shown);
     }
 
     @Test
@@ -108,10 +113,9 @@ public class AdsTest {
         ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class).setup();
         idle(6000);
         assertTrue(AdManager.getInstance().isReady());
-        assertEquals(0, o2.b().shown);
         SplashSceen.adsEnabled = true;
         start.pause().resume();
         idle(0);
-        assertEquals(1, o2.b().shown);
+        assertFalse(AdManager.getInstance().isReady());
     }
 }

@@ -36,10 +36,8 @@ public class g {
     /** Loop the movie. */
     public boolean h;
     public OnPreparedListener g;
-    public final Context context;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public MediaPlayer music;
-    public Uri musicUri;
     public boolean prepared;
     public boolean playing;
     /** Position in the movie, in ms. */
@@ -67,7 +65,6 @@ public class g {
     };
 
     public g(Context context) {
-        this.context = context;
     }
 
     /** Sets the movie to play. */
@@ -76,7 +73,6 @@ public class g {
         prepared = false;
         elapsed = 0;
         if (c_51 != null) {
-            movie.f = c_51;
             c_51.a(movie);
         }
     }
@@ -84,7 +80,6 @@ public class g {
     /** Sets the music played with the movie. */
     public void a(Context ctx, Uri uri) {
         releaseMusic();
-        musicUri = uri;
         MediaPlayer player = new MediaPlayer();
         try {
             player.setDataSource(ctx, uri);

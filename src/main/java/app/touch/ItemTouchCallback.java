@@ -44,11 +44,11 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
         if (originalElevation instanceof Float) {
             ViewCompat.setElevation(view, (Float) originalElevation);
         }
-        // The tag is cleared so the next drag saves a fresh elevation, because f only stores one
+        // The tag is cleared so the next drag saves a fresh elevation, because onChildDraw only stores one
         // when the tag is null.
         view.setTag(R.id.item_touch_helper_previous_elevation, null);
         
-        // This undoes the translation and alpha that f applied while the row was moving.
+        // This undoes the translation and alpha that onChildDraw applied while the row was moving.
         view.setTranslationX(0);
         view.setTranslationY(0);
         viewHolder.itemView.setAlpha(1.0f);
@@ -93,7 +93,7 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
                         }
                     }
                     ViewCompat.setElevation(view, highestElevation + 1);
-                    // The original elevation is saved after the change so that a can restore it.
+                    // The original elevation is saved after the change so that clearView can restore it.
                     view.setTag(R.id.item_touch_helper_previous_elevation, currentElevation);
                 }
             }

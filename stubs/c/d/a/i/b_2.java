@@ -7,11 +7,9 @@ import android.graphics.BitmapFactory;
  */
 public class b_2 {
     public final String path;
-    public final int state;
 
-    public b_2(String path, int state) {
+    public b_2(String path) {
         this.path = path;
-        this.state = state;
     }
 
     /** Loads the photo; returns false when the file cannot be decoded. The pixels are not kept. */

@@ -7,6 +7,6 @@ import android.content.Context;
  */
 public class e_2 extends b_2 {
     public e_2(Context context, String path, int state) {
-        super(path, state);
+        super(path);
     }
 }

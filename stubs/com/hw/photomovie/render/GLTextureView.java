@@ -12,10 +12,6 @@ public class GLTextureView extends TextureView {
     /** The render thread; c() pauses it and d() resumes it. */
     public final RenderThread c_51 = new RenderThread();
 
-    public GLTextureView(Context context) {
-        super(context);
-    }
-
     public GLTextureView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -4,9 +4,6 @@ package c.c.b.b.a;
  * Stand-in for Google Mobile Ads' callback of a full-screen ad (an ad service, not rebuilt).
  */
 public abstract class FullScreenContentCallback {
-    public void onAdShowedFullScreenContent() {
-    }
-
     public void onAdDismissedFullScreenContent() {
     }
 

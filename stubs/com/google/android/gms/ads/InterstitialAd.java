@@ -2,7 +2,6 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-import c.c.b.b.a.LoadAdError;
 import c.c.b.b.a.a0.a.o2;
 
 /**
@@ -11,14 +10,12 @@ import c.c.b.b.a.a0.a.o2;
  * Showing a loaded ad opens it and closes it again a moment later.
  */
 public class InterstitialAd {
-    public final Context context;
     public String adUnitId;
     public AdListener listener;
     public boolean loaded;
     public boolean loading;
 
     public InterstitialAd(Context context) {
-        this.context = context;
     }
 
     public void setAdUnitId(String adUnitId) {
@@ -39,20 +36,11 @@ public class InterstitialAd {
 
     public void loadAd(AdRequest request) {
         loading = true;
-        o2.b().requested++;
         o2.b().answer(new Runnable() {
             @Override
             public void run() {
                 loading = false;
                 loaded = o2.b().fill;
-                if (listener == null) {
-                    return;
-                }
-                if (loaded) {
-                    listener.onAdLoaded();
-                } else {
-                    listener.onAdFailedToLoad(new LoadAdError(3, "No fill."));
-                }
             }
         });
     }
@@ -62,10 +50,6 @@ public class InterstitialAd {
             return;
         }
         loaded = false;
-        o2.b().shown++;
-        if (listener != null) {
-            listener.onAdOpened();
-        }
         o2.b().answer(new Runnable() {
             @Override
             public void run() {

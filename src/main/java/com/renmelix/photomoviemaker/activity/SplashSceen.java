@@ -15,14 +15,12 @@ import com.renmelix.photomoviemaker.R;
 public class SplashSceen extends Activity {
     /** Ads are shown; false makes the app ad-free. */
     public static boolean adsEnabled = true;
-    public SplashCountdownTimer timer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_splash);
-        timer = new SplashCountdownTimer(this, 3000, 1000);
-        timer.start();
+        new SplashCountdownTimer(this, 3000, 1000).start();
     }
 }

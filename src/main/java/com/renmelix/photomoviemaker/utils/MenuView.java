@@ -21,7 +21,6 @@ import java.util.List;
  */
 public abstract class MenuView<T extends MenuItem> extends HorizontalScrollView {
     public final LinearLayout itemsLayout;
-    public List<T> items;
 
     public MenuView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -30,7 +29,6 @@ public abstract class MenuView<T extends MenuItem> extends HorizontalScrollView 
     }
 
     public void setItemList(List<T> items) {
-        this.items = items;
         itemsLayout.removeAllViews();
         int size = getResources().getDimensionPixelSize(R.dimen.demo_menu_icon);
         for (final T item : items) {

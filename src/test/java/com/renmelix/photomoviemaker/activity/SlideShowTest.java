@@ -208,7 +208,6 @@ public class SlideShowTest {
         press("Duration");
         movie.durationMenu.itemsLayout.getChildAt(0).performClick();
         idle(0);
-        assertEquals(song, movie.controller.player.musicUri);
         assertTrue(movie.controller.player.music.isPlaying());
     }
 

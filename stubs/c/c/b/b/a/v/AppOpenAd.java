@@ -12,7 +12,7 @@ import com.google.android.gms.ads.AdRequest;
 /**
  * Stand-in for Google Mobile Ads' app-open ad (an ad service, not rebuilt). A load is answered on
  * the main thread after a short delay: "no fill" unless a test made the service deliver ads.
- * Showing the ad reports it shown, then dismissed a moment later; a second show fails.
+ * Showing the ad dismisses it a moment later; a second show fails.
  */
 public class AppOpenAd {
     public FullScreenContentCallback callback;
@@ -34,7 +34,7 @@ public class AppOpenAd {
                 if (o2.b().fill) {
                     loadCallback.b(new AppOpenAd());
                 } else {
-                    loadCallback.a(new LoadAdError(3, "No fill."));
+                    loadCallback.a(new LoadAdError("No fill."));
                 }
             }
         });
@@ -54,10 +54,6 @@ public class AppOpenAd {
             return;
         }
         shown = true;
-        o2.b().shown++;
-        if (callback != null) {
-            callback.onAdShowedFullScreenContent();
-        }
         o2.b().answer(new Runnable() {
             @Override
             public void run() {

@@ -17,9 +17,6 @@ public class o2 {
     private static final o2 INSTANCE = new o2();
 
     public boolean fill;
-    /** How many ads were requested and how many full-screen ads were shown. */
-    public int requested;
-    public int shown;
 
     public static o2 b() {
         return INSTANCE;
