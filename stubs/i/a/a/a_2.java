@@ -11,7 +11,4 @@ public abstract class a_2 {
     public abstract void a(c_2 source, int type);
 
     public abstract void onImagesPicked(List<File> files, c_2 source, int type);
-
-    public void onImagePickerError(Exception error, c_2 source, int type) {
-    }
 }

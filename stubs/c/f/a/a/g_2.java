@@ -3,9 +3,10 @@ package c.f.a.a;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
+
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.io.IOException;
@@ -16,8 +17,9 @@ import i.a.a.c_2;
 import i.a.a.d_2;
 
 /**
- * Stand-in for EasyImage: opens the camera into a new file whose path it keeps in the default
- * preferences, and hands the photo taken or the document picked to the callbacks.
+ * Stand-in for EasyImage: opens the camera into a new file, shared through the app's FileProvider,
+ * whose path it keeps in the default preferences, and hands the photo taken or the document picked
+ * to the callbacks.
  */
 public class g_2 {
     public static final String KEY_LAST_PHOTO = "pl.aprilapps.easyphotopicker.last_photo";
@@ -31,7 +33,8 @@ public class g_2 {
         File file = File.createTempFile("camera", ".jpg", dir);
         prefs(activity).edit().putString(KEY_LAST_PHOTO, file.getAbsolutePath()).putInt(KEY_TYPE, type).commit();
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, "com.example.photomoviemaker.provider", file));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         activity.startActivityForResult(intent, REQ_TAKE_PICTURE);
     }
 
@@ -57,7 +60,7 @@ public class g_2 {
             File file = d_2.b(activity, data.getData());
             callbacks.onImagesPicked(Collections.singletonList(file), c_2.DOCUMENTS, g(activity));
         } catch (IOException e) {
-            callbacks.onImagePickerError(e, c_2.DOCUMENTS, g(activity));
+            callbacks.a(c_2.DOCUMENTS, g(activity));
         }
     }
 

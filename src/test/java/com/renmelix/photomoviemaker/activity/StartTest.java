@@ -2,6 +2,8 @@ package com.renmelix.photomoviemaker.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -59,6 +62,19 @@ public class StartTest {
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.getAction());
         assertEquals("package:com.renmelix.photomoviemaker", settings.getDataString());
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void returningFromTheSettingsAsksAgainOnlyWhileStillRefused() {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest first = shadowOf(start).getLastRequestedPermission();
+        start.onActivityResult(101, 0, null);
+        ShadowActivity.PermissionsRequest again = shadowOf(start).getLastRequestedPermission();
+        assertNotSame(first, again);
+        assertEquals(100, again.requestCode);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(StartActivity.STORAGE_PERMISSIONS);
+        start.onActivityResult(101, 0, null);
+        assertSame(again, shadowOf(start).getLastRequestedPermission());
     }
 
     @Test

@@ -45,6 +45,8 @@ public class VideosTest {
     @Before
     public void runTasksAtOnce() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // FileProvider keeps the folders of its first use, and each test has folders of its own.
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
     }
 
     @After

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,6 +42,8 @@ import java.util.List;
 public class PickerTest {
     private MultiplePhotoPicker openPicker(String... pathsOldestFirst) {
         Robolectric.setupContentProvider(ImageStore.class, MediaStore.AUTHORITY);
+        // FileProvider keeps the folders of its first use, and each test has folders of its own.
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
         for (int i = 0; i < pathsOldestFirst.length; i++) {
             ImageStore.add(pathsOldestFirst[i], 1000 + i);
         }
@@ -155,7 +158,10 @@ public class PickerTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
         assertEquals(9068, capture.requestCode);
         String photo = PreferenceManager.getDefaultSharedPreferences(picker).getString("pl.aprilapps.easyphotopicker.last_photo", null);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
+        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content://com.example.photomoviemaker.provider/camera/" + new File(photo).getName(), output.toString());
+        assertTrue((capture.intent.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
+        try (OutputStream out = picker.getContentResolver().openOutputStream(output)) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(picker).receiveResult(capture.intent, Activity.RESULT_OK, null);
