@@ -219,13 +219,13 @@ public class EditImageActivity extends Activity implements View.OnClickListener,
                 // Grow a small image or shrink a large one until it fits the screen
                 if (this.bitmapWidth < maxWidth && this.bitmapHeight < maxHeight) {
                     // Grows both sides together in 10% steps while width is under maxWidth - 20
-                    // and height is under maxHeight. Truncation to int keeps the ratio only
-                    // approximate.
+                    // and the grown height stays under maxHeight. Truncation to int keeps the
+                    // ratio only approximate.
                     while (true) {
                         int width = this.bitmapWidth;
                         if (width < maxWidth - 20) {
                             int height = this.bitmapHeight;
-                            if (height < maxHeight) {
+                            if (height * 1.1d < maxHeight) {
                                 this.bitmapWidth = (int) (width * 1.1d);
                                 this.bitmapHeight = (int) (height * 1.1d);
                                 continue;

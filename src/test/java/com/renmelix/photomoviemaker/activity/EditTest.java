@@ -128,6 +128,25 @@ public class EditTest {
         assertSame(shown, ((android.graphics.drawable.BitmapDrawable) edit.imageView.getDrawable()).getBitmap());
         assertTrue(near(shown.getPixel(shown.getWidth() / 2, 5), Color.BLUE));
         assertTrue(near(shown.getPixel(shown.getWidth() / 2, shown.getHeight() - 5), Color.RED));
+        View photoArea = (View) edit.saveLayout.getParent();
+        assertTrue(photoArea.getBottom() <= edit.findViewById(R.id.llBottom).getTop());
+    }
+
+    @Test
+    public void draggingTheCropWindowsCornerCropsTheRotatedPhotoToTheWindow() throws Exception {
+        CropActivity crop = Robolectric.buildActivity(CropActivity.class, new Intent().putExtra("imageUri", photo().toString())).setup().get();
+        crop.ivRotate.performClick();
+        // The rotated photo is 100 x 200, blue above red; the top left corner goes to (50, 100).
+        float[] corner = {0, 0, 50, 100};
+        crop.cropImageView.getImageMatrix().mapPoints(corner);
+        assertTrue(drag(crop.cropImageView, corner[0], corner[1], corner[2] - corner[0], corner[3] - corner[1]));
+        crop.ivCrop.performClick();
+        idle(600);
+        Bitmap cropped = CropActivity.croppedBitmap;
+        CropActivity.croppedBitmap = null;
+        assertEquals(50, cropped.getWidth());
+        assertEquals(100, cropped.getHeight());
+        assertTrue(near(cropped.getPixel(25, 50), Color.RED));
     }
 
     @Test
