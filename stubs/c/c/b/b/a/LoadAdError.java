@@ -1,7 +1,7 @@
 package c.c.b.b.a;
 
 /**
- * Stand-in for Google Mobile Ads' load error (an ad service, not rebuilt): a code and a message b.
+ * Stand-in for Google Mobile Ads' load error (an ad service, not rebuilt): its message b.
  */
 public class LoadAdError {
     public final String b;

@@ -46,9 +46,7 @@ public class StartActivity extends Activity {
                 startActivity(new Intent(StartActivity.this, MyVideoActivity.class));
             }
         });
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, STORAGE_PERMISSIONS, 100);
-        }
+        askForStorageIfRefused();
     }
 
     @Override
@@ -67,7 +65,14 @@ public class StartActivity extends Activity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 101 && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == 101) {
+            askForStorageIfRefused();
+        }
+    }
+
+    /** Asks for the storage permissions unless reading storage is granted. */
+    private void askForStorageIfRefused() {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, STORAGE_PERMISSIONS, 100);
         }
     }
