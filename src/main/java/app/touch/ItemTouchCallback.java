@@ -55,7 +55,7 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
     
         if (viewHolder instanceof TouchViewHolder) {
             TouchViewHolder myViewHolder = (TouchViewHolder) viewHolder;
-            myViewHolder.onItemSelected();
+            myViewHolder.onItemClear();
         }
     }
     

@@ -42,6 +42,7 @@ public class VideoDeleteListener implements View.OnClickListener {
                 if (file.exists() && file.isFile() && file.canWrite()) {
                     file.delete();
                 }
+                progressDialog.dismiss();
                 // Whether or not the file was removed, a fresh MyVideoActivity is started and this
                 // one finished. The list is rebuilt from scratch rather than the adapter being
                 // updated in place.

@@ -44,7 +44,8 @@ import java.util.Date;
  */
 public class EditImageActivity extends Activity implements View.OnClickListener, StickerAdapter2.StickerHost, StickerAdapter.FilterCallback {
     /**
-     * SaveImageTask sets this to the path of the last saved JPEG before the file is written.
+     * SaveImageTask sets this to the path of the last saved JPEG before the file is written, and
+     * back to null when writing fails.
      */
     public static String savedImagePath;
     public StickerView currentStickerView;
@@ -151,15 +152,16 @@ public class EditImageActivity extends Activity implements View.OnClickListener,
             file.renameTo(file);
             String fileUri = "file://" + tempDir.getAbsolutePath() + "/" + fileName;
             Log.d("cache uri=", fileUri + " uri2" + (EditImageActivity.savedImagePath = tempDir.getAbsolutePath() + "/" + fileName));
-            try {
-                OutputStream stream = new FileOutputStream(file);
-                // Quality is 100. Any exception here is only logged, and the task still finishes.
+            try (OutputStream stream = new FileOutputStream(file)) {
+                // Quality is 100. On any exception the partial file is removed and no path is kept.
                 trimmed.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                 stream.flush();
                 stream.close();
                 activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
             } catch (Exception e) {
                 e.printStackTrace();
+                file.delete();
+                EditImageActivity.savedImagePath = null;
             }
             return null;
         }
@@ -167,8 +169,8 @@ public class EditImageActivity extends Activity implements View.OnClickListener,
         @Override // android.os.AsyncTask
         public void onPostExecute(Void result) {
             this.progressDialog.dismiss();
-            // -1 is Activity.RESULT_OK; it is sent even when writing failed.
-            EditImageActivity.this.setResult(-1);
+            // -1 is Activity.RESULT_OK; 0, RESULT_CANCELED, when writing failed.
+            EditImageActivity.this.setResult(EditImageActivity.savedImagePath != null ? -1 : 0);
             EditImageActivity.this.finish();
         }
 
@@ -218,12 +220,12 @@ public class EditImageActivity extends Activity implements View.OnClickListener,
                 int maxHeight = this.screenHeight - ((int) (150.0f * density));
                 // Grow a small image or shrink a large one until it fits the screen
                 if (this.bitmapWidth < maxWidth && this.bitmapHeight < maxHeight) {
-                    // Grows both sides together in 10% steps while width is under maxWidth - 20
-                    // and the grown height stays under maxHeight. Truncation to int keeps the
-                    // ratio only approximate.
+                    // Grows both sides together in 10% steps while the grown width stays under
+                    // maxWidth - 20 and the grown height under maxHeight. Truncation to int keeps
+                    // the ratio only approximate.
                     while (true) {
                         int width = this.bitmapWidth;
-                        if (width < maxWidth - 20) {
+                        if (width * 1.1d < maxWidth - 20) {
                             int height = this.bitmapHeight;
                             if (height * 1.1d < maxHeight) {
                                 this.bitmapWidth = (int) (width * 1.1d);

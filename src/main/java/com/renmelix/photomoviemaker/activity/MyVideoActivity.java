@@ -114,9 +114,9 @@ public class MyVideoActivity extends Activity {
 
         @Override
         public ArrayList<VideoItem> doInBackground(Void... params) {
-            // Refills the activity's own list in place, so the adapter built in onCreate and
-            // onPostExecute see the same instance.
-            videos.clear();
+            // Fills a new list off the main thread; onPostExecute hands it to the activity and the
+            // adapter, so the grid never reads a list that is being filled.
+            ArrayList<VideoItem> videos = new ArrayList<>();
             File directory = new File(Environment.getExternalStorageDirectory() + File.separator
                     + "/Movies/Photo Movie Maker");
             // listFiles returns null when the folder is missing or unreadable; the list then stays
@@ -126,6 +126,8 @@ public class MyVideoActivity extends Activity {
                     if (file.isDirectory()) {
                         // Only one level of subfolders is scanned. Videos nested deeper are not
                         // listed.
+                        // An unreadable subfolder lists null and is skipped.
+                        if (file.listFiles(new VideoFileFilter()) != null)
                         for (File newfile : file.listFiles(new VideoFileFilter())) {
                             HashMap<String, String> hashMap = new HashMap<>();
                             hashMap.put("file_name", newfile.getName());
@@ -145,8 +147,9 @@ public class MyVideoActivity extends Activity {
 
         @Override
         public void onPostExecute(ArrayList<VideoItem> videoItems) {
-            // Hands the filled list to the adapter, then tells its observers to redraw the grid.
-            adapter.videos = videos;
+            // Hands the filled list to the activity and the adapter, then tells the adapter's
+            // observers to redraw the grid.
+            adapter.videos = videos = videoItems;
             // Notify the adapter's observers that the data set changed
             adapter.notifyDataSetChanged();
             this.cancel(true);

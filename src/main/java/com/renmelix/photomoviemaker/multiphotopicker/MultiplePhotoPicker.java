@@ -210,7 +210,8 @@ public class MultiplePhotoPicker extends Activity implements OnClickListener {
  String data = orderCursor.getString(orderCursor
 .getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
 
- //Get the path associated with selected folder
+ //Get the path associated with selected folder; an image whose folder name is not in its path is skipped
+ if (folder == null || !data.contains(folder + "/")) continue;
  String datapath = data.substring(0,data.lastIndexOf(folder + "/")) + folder +
 "/";
 
@@ -235,11 +236,11 @@ public class MultiplePhotoPicker extends Activity implements OnClickListener {
                 }
 
             }while (orderCursor.moveToNext());
-            //Close the cursor.
-            orderCursor.close();
         }catch (Exception exp){
             exp.printStackTrace();
         }
+        //Close the cursor.
+        if (orderCursor != null) orderCursor.close();
         for (int i=0;i<folders.size();i++){
             Log.d("picture folders",folders.get(i).name+ " and path = " +folders.get(i).path+ " "+folders.get(i).count);
         }
@@ -318,6 +319,7 @@ public class MultiplePhotoPicker extends Activity implements OnClickListener {
             // on both sides matches any path that contains the folder text, so "Camera" also
             // matches a path under "Camera2".
             if(folder!=null) {
+                cursor.close();
                 String[] projection ={MediaStore.Images.Media.DATA,MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.SIZE,};
                 sortOrder = (MediaStore.Images.ImageColumns.DATE_TAKEN + " DESC");  
                 cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, MediaStore.Images.Media.DATA + " like ? ", new String[] {"%" + folder + "%"}, sortOrder);
@@ -421,7 +423,8 @@ public class MultiplePhotoPicker extends Activity implements OnClickListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (resultCode == RESULT_OK) {
+        // Other results reach the pickers' cancel branch below.
+        if (requestCode != 1032 || resultCode == RESULT_OK) {
             // This request code skips the photo handling and closes the picker with RESULT_OK and
             // no data.
             if (requestCode == 1032) {

@@ -133,6 +133,18 @@ public class EditTest {
     }
 
     @Test
+    public void aCropJustNarrowerThanTheScreenIsNotGrownPastIt() throws Exception {
+        Intent intent = new Intent().putExtra("imageUri", photo().toString());
+        EditImageActivity edit = Robolectric.buildActivity(EditImageActivity.class, intent).setup().get();
+        ShadowActivity.IntentForResult crop = shadowOf(edit).getNextStartedActivityForResult();
+        float density = edit.getResources().getDisplayMetrics().density;
+        int maxWidth = edit.getResources().getDisplayMetrics().widthPixels - (int) (density * 10);
+        CropActivity.croppedBitmap = Bitmap.createBitmap(maxWidth - 25, 50, Bitmap.Config.ARGB_8888);
+        shadowOf(edit).receiveResult(crop.intent, Activity.RESULT_OK, null);
+        assertTrue(edit.editBitmap.getWidth() + " > " + maxWidth, edit.editBitmap.getWidth() <= maxWidth);
+    }
+
+    @Test
     public void draggingTheCropWindowsCornerCropsTheRotatedPhotoToTheWindow() throws Exception {
         CropActivity crop = Robolectric.buildActivity(CropActivity.class, new Intent().putExtra("imageUri", photo().toString())).setup().get();
         crop.ivRotate.performClick();
@@ -229,6 +241,17 @@ public class EditTest {
         assertTrue(textSticker.bitmap.getWidth() > textSticker.bitmap.getHeight());
         assertTrue(textSticker.inEdit);
         assertFalse(second.inEdit);
+    }
+
+    @Test
+    public void aSaveThatCannotBeWrittenIsNotReportedAsDone() throws Exception {
+        EditImageActivity edit = openCropped();
+        edit.albumDir.mkdirs();
+        new File(edit.albumDir, ".temp_image").createNewFile();
+        edit.findViewById(R.id.ivDone).performClick();
+        idle(100);
+        assertTrue(edit.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(edit).getResultCode());
     }
 
     @Test

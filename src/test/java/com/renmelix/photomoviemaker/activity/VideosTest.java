@@ -167,7 +167,9 @@ public class VideosTest {
         assertTrue(viewer.paused);
         idle(100);
         assertEquals(View.VISIBLE, viewer.playPauseButton.getVisibility());
-        viewer.videoView.seekTo(20000);
+        viewer.onStartTrackingTouch(viewer.seekBar);
+        viewer.seekBar.setProgress(20000);
+        viewer.onStopTrackingTouch(viewer.seekBar);
         idle(300);
         assertEquals("a paused video stays", "00:12", viewer.currentTimeText.getText().toString());
         viewer.playPauseButton.performClick();
