@@ -156,7 +156,6 @@ public class EditImageActivity extends Activity implements View.OnClickListener,
                 // Quality is 100. On any exception the partial file is removed and no path is kept.
                 trimmed.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                 stream.flush();
-                stream.close();
                 activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
             } catch (Exception e) {
                 e.printStackTrace();

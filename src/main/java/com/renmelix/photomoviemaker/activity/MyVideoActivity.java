@@ -127,8 +127,9 @@ public class MyVideoActivity extends Activity {
                         // Only one level of subfolders is scanned. Videos nested deeper are not
                         // listed.
                         // An unreadable subfolder lists null and is skipped.
-                        if (file.listFiles(new VideoFileFilter()) != null)
-                        for (File newfile : file.listFiles(new VideoFileFilter())) {
+                        File[] videoFiles = file.listFiles(new VideoFileFilter());
+                        if (videoFiles != null)
+                        for (File newfile : videoFiles) {
                             HashMap<String, String> hashMap = new HashMap<>();
                             hashMap.put("file_name", newfile.getName());
                             hashMap.put("file_path", newfile.getPath());
