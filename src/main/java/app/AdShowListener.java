@@ -3,7 +3,7 @@ package app;
 import android.app.Activity;
 import android.util.Log;
 
-import c.c.b.b.a.FullScreenContentCallback;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import com.renmelix.photomoviemaker.MyApplication;
 import com.renmelix.photomoviemaker.MyApplication.AdListener;

@@ -12,9 +12,8 @@ import android.os.Looper;
 
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
-import c.c.b.b.a.a0.a.o2;
-
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import com.renmelix.photomoviemaker.MyApplication;
 import com.renmelix.photomoviemaker.activity.MyVideoActivity;
 import com.renmelix.photomoviemaker.activity.SlideShowActivity;
@@ -48,7 +47,7 @@ public class AdsTest {
 
     @After
     public void noFill() {
-        o2.b().setFill(false);
+        MobileAds.setFill(false);
         SplashSceen.adsEnabled = true;
     }
 
@@ -72,10 +71,10 @@ public class AdsTest {
 
     @Test
     public void splashShowsTheAppOpenAdAndOpensTheStartScreenWhenItIsDismissed() {
-        o2.b().setFill(true);
+        MobileAds.setFill(true);
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
-        assertEquals("ca-app-pub-0000000000000000/0000000001", app.remoteConfig.d("admob_appopen"));
+        assertEquals("ca-app-pub-0000000000000000/0000000001", app.remoteConfig.getString("admob_appopen"));
         ActivityController<SplashSceen> controller = Robolectric.buildActivity(SplashSceen.class).setup();
         SplashSceen splash = controller.get();
         idle(3500);
@@ -108,7 +107,7 @@ public class AdsTest {
 
     @Test
     public void aLoadedInterstitialIsShownOnlyWhenAdsAreEnabled() {
-        o2.b().setFill(true);
+        MobileAds.setFill(true);
         SplashSceen.adsEnabled = false;
         ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class).setup();
         idle(6000);

@@ -73,11 +73,11 @@ public class SplashCountdownTimer extends CountDownTimer {
         // ads meanwhile.
         MyApplication.isForeground = true;
         Log.d("AppOpenAdManager", "Will show ad.");
-        appOpenAdManager.appOpenAd.c(new AdShowListener(appOpenAdManager, finalOnShowAdCompleteListener,activity));
+        appOpenAdManager.appOpenAd.setFullScreenContentCallback(new AdShowListener(appOpenAdManager, finalOnShowAdCompleteListener,activity));
 
         // Set before the ad is shown, so any further call returns early at the isShowing check
         // above.
         appOpenAdManager.isShowing = true;
-        appOpenAdManager.appOpenAd.d(activity);
+        appOpenAdManager.appOpenAd.show(activity);
     }
 }

@@ -14,17 +14,16 @@ import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.android.gms.ads.AdRequest;
-import c.c.b.b.a.LoadAdError;
-import c.c.b.b.a.a0.a.o2;
-import c.c.b.b.a.v.AppOpenAd;
-import c.c.b.b.a.z.InitializationStatus;
-import c.c.b.b.a.z.OnInitializationCompleteListener;
-import c.c.d.y.FirebaseRemoteConfig;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import com.renmelix.photomoviemaker.activity.SplashSceen;
 
 import java.util.Date;
-import java.util.Objects;
 
 /**
  * Tracks the last started activity and the app-open ad, and loads an ad on each process start when
@@ -54,25 +53,24 @@ public class MyApplication extends Application implements Application.ActivityLi
                 return;
             }
             this.isLoading = true;
-            AdRequest adRequest = new AdRequest(new AdRequest.Builder());
+            AdRequest adRequest = new AdRequest.Builder().build();
             // The ad unit id is read from the remote config key "admob_appopen".
-            AppOpenAd.b(context, MyApplication.this.remoteConfig.d("admob_appopen"), adRequest, 1, new AppOpenAd.AppOpenAdLoadCallback() {
+            AppOpenAd.load(context, MyApplication.this.remoteConfig.getString("admob_appopen"), adRequest, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, new AppOpenAd.AppOpenAdLoadCallback() {
                 @Override
-                public void a(LoadAdError loadAdError) {
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
                     // isLoading is cleared before the retry, or loadAd's own guard would reject
                     // it; every failure starts another load at once.
                     AppOpenAdManager.this.isLoading = false;
-                    Log.d("AppOpenAdManager", "onAdFailedToLoad: " + loadAdError.b);
+                    Log.d("AppOpenAdManager", "onAdFailedToLoad: " + loadAdError.getMessage());
                     AppOpenAdManager.this.loadAd(context);
                 }
 
                 @Override
-                public void b(AppOpenAd appOpenAd) {
+                public void onAdLoaded(AppOpenAd appOpenAd) {
                     AppOpenAdManager appOpenAdManager = AppOpenAdManager.this;
                     appOpenAdManager.appOpenAd = appOpenAd;
                     appOpenAdManager.isLoading = false;
                     appOpenAdManager.loadTime = new Date().getTime();
-                    Objects.requireNonNull(MyApplication.this);
                     Log.d("AppOpenAdManager", "onAdLoaded.");
                 }
             });
@@ -127,17 +125,17 @@ public class MyApplication extends Application implements Application.ActivityLi
                 AdManager.instance = new AdManager(this);
             }
         }
-        this.remoteConfig = FirebaseRemoteConfig.c();
-        o2.b().c(this, null, new OnInitializationCompleteListener() {
+        this.remoteConfig = FirebaseRemoteConfig.getInstance();
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(InitializationStatus initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         this.appOpenAdManager = new AppOpenAdManager();
         // Remote config defaults come from remote_config_defaults; loadAd reads the ad unit id
         // through this config.
-        this.remoteConfig.e(R.xml.remote_config_defaults);
+        this.remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)

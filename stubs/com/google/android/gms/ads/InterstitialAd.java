@@ -2,8 +2,6 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-import c.c.b.b.a.a0.a.o2;
-
 /**
  * Stand-in for Google Mobile Ads' interstitial ad (an ad service, not rebuilt). A load is answered
  * on the main thread after a short delay: "no fill" unless a test made the service deliver ads.
@@ -36,11 +34,11 @@ public class InterstitialAd {
 
     public void loadAd(AdRequest request) {
         loading = true;
-        o2.b().answer(new Runnable() {
+        MobileAds.answer(new Runnable() {
             @Override
             public void run() {
                 loading = false;
-                loaded = o2.b().fill;
+                loaded = MobileAds.fill;
             }
         });
     }
@@ -50,7 +48,7 @@ public class InterstitialAd {
             return;
         }
         loaded = false;
-        o2.b().answer(new Runnable() {
+        MobileAds.answer(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {

@@ -15,8 +15,6 @@ import app.callback.CropImageTask;
 import com.renmelix.photomoviemaker.R;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import java.util.Objects;
-
 /**
  * Crops and rotates the image named by the "imageUri" extra; the caller reads the static
  * croppedBitmap once this activity ends.
@@ -87,7 +85,6 @@ public class CropActivity extends Activity {
         this.ivRotate.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
-                Objects.requireNonNull(CropActivity.this);
                 CropActivity.this.cropImageView.e(-90);
             }
         });

@@ -1,4 +1,4 @@
-package c.c.b.b.a.z;
+package com.google.android.gms.ads.initialization;
 
 /**
  * Stand-in for Google Mobile Ads' initialization status (an ad service, not rebuilt).

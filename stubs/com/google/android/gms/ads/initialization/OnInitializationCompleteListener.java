@@ -1,8 +1,8 @@
-package c.c.b.b.a.z;
+package com.google.android.gms.ads.initialization;
 
 /**
  * Stand-in for Google Mobile Ads' initialization listener (an ad service, not rebuilt).
  */
 public interface OnInitializationCompleteListener {
-    void a(InitializationStatus status);
+    void onInitializationComplete(InitializationStatus status);
 }

@@ -1,13 +1,12 @@
-package c.c.b.b.a.v;
+package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;
 import android.content.Context;
 
-import c.c.b.b.a.FullScreenContentCallback;
-import c.c.b.b.a.LoadAdError;
-import c.c.b.b.a.a0.a.o2;
-
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
 
 /**
  * Stand-in for Google Mobile Ads' app-open ad (an ad service, not rebuilt). A load is answered on
@@ -15,38 +14,36 @@ import com.google.android.gms.ads.AdRequest;
  * Showing the ad dismisses it a moment later; a second show fails.
  */
 public class AppOpenAd {
+    public static final int APP_OPEN_AD_ORIENTATION_PORTRAIT = 1;
+
     public FullScreenContentCallback callback;
     public boolean shown;
 
     public abstract static class AppOpenAdLoadCallback {
-        /** The load failed. */
-        public abstract void a(LoadAdError error);
+        public abstract void onAdFailedToLoad(LoadAdError error);
 
-        /** The ad was loaded. */
-        public abstract void b(AppOpenAd ad);
+        public abstract void onAdLoaded(AppOpenAd ad);
     }
 
-    /** Loads an app-open ad. */
-    public static void b(Context context, String adUnitId, AdRequest request, int orientation, final AppOpenAdLoadCallback loadCallback) {
-        o2.b().answer(new Runnable() {
+    public static void load(Context context, String adUnitId, AdRequest request, int orientation, final AppOpenAdLoadCallback loadCallback) {
+        MobileAds.answer(new Runnable() {
             @Override
             public void run() {
-                if (o2.b().fill) {
-                    loadCallback.b(new AppOpenAd());
+                if (MobileAds.fill) {
+                    loadCallback.onAdLoaded(new AppOpenAd());
                 } else {
-                    loadCallback.a(new LoadAdError("No fill."));
+                    loadCallback.onAdFailedToLoad(new LoadAdError("No fill."));
                 }
             }
         });
     }
 
-    /** Sets the full-screen callback. */
-    public void c(FullScreenContentCallback callback) {
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         this.callback = callback;
     }
 
     /** Shows the ad over the activity. */
-    public void d(Activity activity) {
+    public void show(Activity activity) {
         if (shown) {
             if (callback != null) {
                 callback.onAdFailedToShowFullScreenContent("The ad has already been shown.");
@@ -54,7 +51,7 @@ public class AppOpenAd {
             return;
         }
         shown = true;
-        o2.b().answer(new Runnable() {
+        MobileAds.answer(new Runnable() {
             @Override
             public void run() {
                 if (callback != null) {

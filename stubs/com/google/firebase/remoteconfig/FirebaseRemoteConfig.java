@@ -1,4 +1,4 @@
-package c.c.d.y;
+package com.google.firebase.remoteconfig;
 
 import android.content.Context;
 import android.content.res.XmlResourceParser;
@@ -18,7 +18,7 @@ public class FirebaseRemoteConfig {
     public final Map<String, String> defaults = new HashMap<>();
 
     /** The instance. */
-    public static synchronized FirebaseRemoteConfig c() {
+    public static synchronized FirebaseRemoteConfig getInstance() {
         if (instance == null) {
             instance = new FirebaseRemoteConfig();
         }
@@ -26,13 +26,13 @@ public class FirebaseRemoteConfig {
     }
 
     /** The string value of the key, or "" when it has none. */
-    public String d(String key) {
+    public String getString(String key) {
         String value = defaults.get(key);
         return value == null ? "" : value;
     }
 
     /** Sets the defaults from the XML resource. */
-    public void e(int xmlResource) {
+    public void setDefaultsAsync(int xmlResource) {
         try (XmlResourceParser parser = application().getResources().getXml(xmlResource)) {
             String tag = null;
             String key = null;

@@ -1,4 +1,4 @@
-package c.c.b.b.a;
+package com.google.android.gms.ads;
 
 /**
  * Stand-in for Google Mobile Ads' callback of a full-screen ad (an ad service, not rebuilt).
