@@ -9,21 +9,21 @@ import android.view.TextureView;
  * TextureView whose render thread only keeps its paused state. No frame is drawn.
  */
 public class GLTextureView extends TextureView {
-    /** The render thread; c() pauses it and d() resumes it. */
-    public final RenderThread c_51 = new RenderThread();
+    /** The render thread. */
+    public final GLThread glThread = new GLThread();
 
     public GLTextureView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public static class RenderThread {
+    public static class GLThread {
         public boolean paused;
 
-        public void c() {
+        public void onPause() {
             paused = true;
         }
 
-        public void d() {
+        public void onResume() {
             paused = false;
         }
     }

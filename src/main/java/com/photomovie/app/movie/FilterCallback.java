@@ -1,11 +1,11 @@
 package com.photomovie.app.movie;
 
-import c.d.a.g;
+import com.hw.photomovie.PhotoMoviePlayer;
 
 /**
  * The player's prepared listener: starts playback once the photos are loaded.
  */
-public class FilterCallback implements g.OnPreparedListener {
+public class FilterCallback implements PhotoMoviePlayer.OnPreparedListener {
     public final MovieController controller;
 
     public FilterCallback(MovieController controller) {
@@ -13,7 +13,7 @@ public class FilterCallback implements g.OnPreparedListener {
     }
 
     @Override
-    public void onPrepared(g player, int loaded, int total) {
-        controller.player.h();
+    public void onPrepared(PhotoMoviePlayer player, int loaded, int total) {
+        controller.player.start();
     }
 }

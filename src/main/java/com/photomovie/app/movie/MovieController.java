@@ -9,11 +9,12 @@ import android.os.Environment;
 import android.util.Log;
 import android.widget.Toast;
 
-import c.d.a.MovieRecorder;
-import c.d.a.a;
-import c.d.a.b_2;
-import c.d.a.g;
-
+import com.hw.photomovie.PhotoMovie;
+import com.hw.photomovie.PhotoMovieFactory;
+import com.hw.photomovie.PhotoMovieFactory.PhotoMovieType;
+import com.hw.photomovie.PhotoMoviePlayer;
+import com.hw.photomovie.record.MovieRecorder;
+import com.hw.photomovie.render.MovieRenderer;
 import com.renmelix.photomoviemaker.activity.MyVideoActivity;
 import com.renmelix.photomoviemaker.utils.AnimationView;
 import com.renmelix.photomoviemaker.utils.DurationView;
@@ -27,13 +28,13 @@ import java.util.Date;
 /**
  * Drives the movie of the slideshow screen: the menus' choices, playback and saving as a video.
  */
-public class MovieController implements g.MovieListener, FilterView.Callback, AnimationView.Callback, DurationView.Callback {
+public class MovieController implements PhotoMoviePlayer.MovieListener, FilterView.Callback, AnimationView.Callback, DurationView.Callback {
     public SlideShowView view;
-    public c.d.a.n.d_2 renderer;
-    public g player;
+    public MovieRenderer renderer;
+    public PhotoMoviePlayer player;
     public Uri musicUri;
-    public a movie;
-    public b_2 movieType = b_2.HORIZONTAL_TRANS;
+    public PhotoMovie movie;
+    public PhotoMovieType movieType = PhotoMovieType.HORIZONTAL_TRANS;
     /** How long each photo shows, in ms. */
     public int duration = 3000;
 
@@ -59,14 +60,14 @@ public class MovieController implements g.MovieListener, FilterView.Callback, An
         if (movie == null) {
             return;
         }
-        player.i();
-        movie = c.c.b.a.b.k.d_2.a(movie.source, movieType, duration);
-        player.a(movie);
+        player.stop();
+        movie = PhotoMovieFactory.generatePhotoMovie(movie.source, movieType, duration);
+        player.setDataSource(movie);
         if (musicUri != null) {
-            player.a(view.getActivity(), musicUri);
+            player.setMusic(view.getActivity(), musicUri);
         }
-        player.g = new ReloadListener(this);
-        player.f();
+        player.onPreparedListener = new ReloadListener(this);
+        player.prepare();
     }
 
     /** Saves the movie as a video under Movies/Photo Movie Maker, then opens the saved videos. */

@@ -1,14 +1,14 @@
 package com.photomovie.app.movie;
 
-import c.d.a.b_2;
+import com.hw.photomovie.PhotoMovieFactory.PhotoMovieType;
 
 /**
  * One entry of the transition menu.
  */
 public class TransferItem extends MenuItem {
-    public final b_2 type;
+    public final PhotoMovieType type;
 
-    public TransferItem(int icon, String name, b_2 type) {
+    public TransferItem(int icon, String name, PhotoMovieType type) {
         super(icon, name);
         this.type = type;
     }

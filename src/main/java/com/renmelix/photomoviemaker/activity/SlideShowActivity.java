@@ -21,12 +21,19 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import c.d.a.b_2;
-import c.d.a.g;
-
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.hw.photomovie.PhotoMovie;
+import com.hw.photomovie.PhotoMovieFactory;
+import com.hw.photomovie.PhotoMovieFactory.PhotoMovieType;
+import com.hw.photomovie.PhotoMoviePlayer;
+import com.hw.photomovie.model.PhotoData;
+import com.hw.photomovie.model.PhotoSource;
+import com.hw.photomovie.model.SimplePhotoData;
+import com.hw.photomovie.render.GLTextureMovieRender;
 import com.hw.photomovie.render.GLTextureView;
+import com.hw.photomovie.render.MovieRenderer;
+import com.hw.photomovie.util.AppResources;
 import com.photomovie.app.activity.InterstitialAdListener;
 import com.photomovie.app.movie.DurationItem;
 import com.photomovie.app.movie.FilterCallback;
@@ -86,7 +93,7 @@ public class SlideShowActivity extends Activity implements SlideShowView, Bottom
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        c.d.a.q.a.b_2.a.a_4 = getResources();
+        AppResources.resources = getResources();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_slideshow);
 
@@ -131,40 +138,40 @@ public class SlideShowActivity extends Activity implements SlideShowView, Bottom
 
         List<TransferItem> menu = new LinkedList<TransferItem>();
         menu.add(new TransferItem(R.drawable.ic_leftright, "LeftRight",
-                b_2.HORIZONTAL_TRANS));
+                PhotoMovieType.HORIZONTAL_TRANS));
         menu.add(new TransferItem(R.drawable.ic_updown, "UpDown",
-                b_2.VERTICAL_TRANS));
+                PhotoMovieType.VERTICAL_TRANS));
         menu.add(new TransferItem(R.drawable.ic_window, "Window",
-                b_2.WINDOW));
+                PhotoMovieType.WINDOW));
         menu.add(new TransferItem(R.drawable.ic_gradient, "Gradient",
-                b_2.GRADIENT));
+                PhotoMovieType.GRADIENT));
         menu.add(new TransferItem(R.drawable.ic_translation, "Tranlation",
-                b_2.SCALE_TRANS));
+                PhotoMovieType.SCALE_TRANS));
         menu.add(new TransferItem(R.drawable.ic_thaw, "Thaw",
-                b_2.THAW));
+                PhotoMovieType.THAW));
         menu.add(new TransferItem(R.drawable.ic_scal, "Scale",
-                b_2.SCALE));
+                PhotoMovieType.SCALE));
         controller.view.setTransferItems(menu);
 
         GLTextureView texture = controller.view.getGlTexture();
-        controller.renderer = new c.d.a.n.c_2(texture);
-        g player = new g(controller.view.getActivity().getApplicationContext());
+        controller.renderer = new GLTextureMovieRender(texture);
+        PhotoMoviePlayer player = new PhotoMoviePlayer(controller.view.getActivity().getApplicationContext());
         controller.player = player;
         // Attach the renderer to the player and to a movie already loaded in it
-        c.d.a.n.d_2 renderer = controller.renderer;
-        player.c_51 = renderer;
+        MovieRenderer renderer = controller.renderer;
+        player.movieRenderer = renderer;
         if (renderer != null) {
-            c.d.a.a movie = player.b;
+            PhotoMovie movie = player.photoMovie;
             if (movie != null) {
-                movie.f = renderer;
-                renderer.a(movie);
+                movie.movieRenderer = renderer;
+                renderer.setPhotoMovie(movie);
             }
         }
 
-        controller.player.e = controller;
-        controller.player.h = true;
+        controller.player.movieListener = controller;
+        controller.player.loop = true;
         // The player reports to FilterCallback until a reload swaps in ReloadListener.
-        controller.player.g = new FilterCallback(controller);
+        controller.player.onPreparedListener = new FilterCallback(controller);
         //duration
         List<DurationItem> s = new LinkedList<DurationItem>();
         // Durations are in milliseconds. For example, "3 sec" is 3 * 1000 = 3000.
@@ -259,7 +266,7 @@ public class SlideShowActivity extends Activity implements SlideShowView, Bottom
         if (resultCode == Activity.RESULT_OK && requestCode == PICK_AUDIO_RESULT_CODE) {
             Uri uri = data.getData();
             controller.musicUri = uri;
-            controller.player.a(controller.view.getActivity(), uri);
+            controller.player.setMusic(controller.view.getActivity(), uri);
         } else if (resultCode == Activity.RESULT_OK && requestCode == 233) {
             if (data != null) {
                 final ArrayList<String> selectedPhotos = data.getStringArrayListExtra("KEY_DATA_RESULT");
@@ -282,30 +289,30 @@ public class SlideShowActivity extends Activity implements SlideShowView, Bottom
             }
             // Rebuild the movie from the edited photo list
             ArrayList<String> paths = SwapAndEditActivity.imagePaths;
-            ArrayList<c.d.a.i.b_2> photos = new ArrayList<>(paths.size());
+            ArrayList<PhotoData> photos = new ArrayList<>(paths.size());
             for (String path : paths) {
-                photos.add(new c.d.a.i.e_2(controller.view.getActivity(), path, 2));
+                photos.add(new SimplePhotoData(controller.view.getActivity(), path, 2));
             }
-            c.d.a.i.d_2 source = new c.d.a.i.d_2(photos);
-            g player = controller.player;
+            PhotoSource source = new PhotoSource(photos);
+            PhotoMoviePlayer player = controller.player;
             if (player == null) {
-                c.d.a.a movie = controller.movie = c.c.b.a.b.k.d_2.a(source, controller.movieType, controller.duration);
-                controller.player.a(movie);
-                controller.player.f();
+                PhotoMovie movie = controller.movie = PhotoMovieFactory.generatePhotoMovie(source, controller.movieType, controller.duration);
+                controller.player.setDataSource(movie);
+                controller.player.prepare();
             } else {
-                player.i();
+                player.stop();
                 // The rebuilt movie uses HORIZONTAL_TRANS here regardless of controller.movieType.
-                c.d.a.a movie = controller.movie = c.c.b.a.b.k.d_2.a(source, b_2.HORIZONTAL_TRANS, controller.duration);
-                controller.player.a(movie);
+                PhotoMovie movie = controller.movie = PhotoMovieFactory.generatePhotoMovie(source, PhotoMovieType.HORIZONTAL_TRANS, controller.duration);
+                controller.player.setDataSource(movie);
                 // The audio chosen earlier through pickAudio is applied again to the rebuilt
                 // movie, so the track is kept across reloads.
                 if (controller.musicUri != null) {
-                    controller.player.a(controller.view.getActivity(), controller.musicUri);
+                    controller.player.setMusic(controller.view.getActivity(), controller.musicUri);
                 }
                 // This replaces the FilterCallback installed in onCreate, so every playback
                 // started after a reload reports to ReloadListener.
-                controller.player.g = new ReloadListener(controller);
-                controller.player.f();
+                controller.player.onPreparedListener = new ReloadListener(controller);
+                controller.player.prepare();
             }
         }
     }
@@ -334,15 +341,15 @@ public class SlideShowActivity extends Activity implements SlideShowView, Bottom
         super.onPause();
         // These calls are paired with the ones in onResume. Player and texture are paused and
         // resumed together.
-        controller.player.e();
-        glTexture.c_51.c();
+        controller.player.pause();
+        glTexture.glThread.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        controller.player.h();
-        glTexture.c_51.d();
+        controller.player.start();
+        glTexture.glThread.onResume();
         handler.post(new SlideShowAdPoller(this));
     }
 

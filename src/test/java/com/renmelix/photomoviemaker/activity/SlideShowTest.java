@@ -18,9 +18,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.d.a.a;
-import c.d.a.b_2;
-
+import com.hw.photomovie.PhotoMovie;
+import com.hw.photomovie.PhotoMovieFactory.PhotoMovieType;
+import com.hw.photomovie.model.PhotoData;
 import com.renmelix.photomoviemaker.utils.MenuView;
 
 import org.junit.After;
@@ -99,9 +99,9 @@ public class SlideShowTest {
         }
     }
 
-    private static List<String> paths(a film) {
+    private static List<String> paths(PhotoMovie film) {
         List<String> paths = new ArrayList<>();
-        for (c.d.a.i.b_2 photo : film.source.photos) {
+        for (PhotoData photo : film.source.photos) {
             paths.add(photo.path);
         }
         return paths;
@@ -141,17 +141,17 @@ public class SlideShowTest {
     public void arrangedPhotosArePreparedAndPlayedInALoop() throws Exception {
         pickPhotos();
         assertEquals(View.GONE, movie.addButton.getVisibility());
-        a film = movie.controller.movie;
+        PhotoMovie film = movie.controller.movie;
         assertEquals(photos, paths(film));
-        assertEquals(b_2.HORIZONTAL_TRANS, film.type);
+        assertEquals(PhotoMovieType.HORIZONTAL_TRANS, film.type);
         assertTrue(movie.controller.player.prepared);
         assertTrue(movie.controller.player.playing);
         idle(film.getDuration() + 500);
         assertTrue("loops", movie.controller.player.playing);
         movie.onPause();
-        assertTrue(!movie.controller.player.playing && movie.glTexture.c_51.paused);
+        assertTrue(!movie.controller.player.playing && movie.glTexture.glThread.paused);
         movie.onResume();
-        assertTrue(movie.controller.player.playing && !movie.glTexture.c_51.paused);
+        assertTrue(movie.controller.player.playing && !movie.glTexture.glThread.paused);
     }
 
     @Test
@@ -169,11 +169,11 @@ public class SlideShowTest {
 
         press("Transition");
         assertEquals(7, names(movie.transferMenu).size());
-        a before = movie.controller.movie;
+        PhotoMovie before = movie.controller.movie;
         movie.transferMenu.itemsLayout.getChildAt(1).performClick();
         idle(0);
         assertNotSame(before, movie.controller.movie);
-        assertEquals(b_2.VERTICAL_TRANS, movie.controller.movie.type);
+        assertEquals(PhotoMovieType.VERTICAL_TRANS, movie.controller.movie.type);
         assertEquals(photos, paths(movie.controller.movie));
         assertTrue(movie.controller.player.playing);
         int[] top = new int[2];
@@ -188,7 +188,7 @@ public class SlideShowTest {
         movie.durationMenu.itemsLayout.getChildAt(4).performClick();
         idle(0);
         assertEquals(5000, movie.controller.movie.photoDuration);
-        assertEquals(b_2.VERTICAL_TRANS, movie.controller.movie.type);
+        assertEquals(PhotoMovieType.VERTICAL_TRANS, movie.controller.movie.type);
         assertTrue(movie.controller.player.playing);
     }
 

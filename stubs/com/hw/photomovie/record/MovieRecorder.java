@@ -1,4 +1,4 @@
-package c.d.a;
+package com.hw.photomovie.record;
 
 import android.net.Uri;
 
@@ -7,7 +7,8 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.Writer;
 
-import c.d.a.i.b_2;
+import com.hw.photomovie.PhotoMovie;
+import com.hw.photomovie.model.PhotoData;
 
 /**
  * Stand-in for the PhotoMovie library's recorder (no frame is drawn or encoded): it writes the
@@ -15,7 +16,7 @@ import c.d.a.i.b_2;
  * the transition, the renderer's filter and the music Uri.
  */
 public class MovieRecorder {
-    public void record(a movie, Uri music, File output) throws IOException {
+    public void record(PhotoMovie movie, Uri music, File output) throws IOException {
         File dir = output.getParentFile();
         if (dir != null && !dir.exists() && !dir.mkdirs()) {
             throw new IOException("cannot create " + dir);
@@ -23,9 +24,9 @@ public class MovieRecorder {
         try (Writer writer = new FileWriter(output)) {
             writer.write("duration " + movie.photoDuration + "\n");
             writer.write("transition " + movie.type + "\n");
-            writer.write("filter " + (movie.f == null ? "NONE" : movie.f.filter) + "\n");
+            writer.write("filter " + (movie.movieRenderer == null ? "NONE" : movie.movieRenderer.filter) + "\n");
             writer.write("music " + music + "\n");
-            for (b_2 photo : movie.source.photos) {
+            for (PhotoData photo : movie.source.photos) {
                 writer.write("photo " + photo.path + "\n");
             }
         }

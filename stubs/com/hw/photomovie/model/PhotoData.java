@@ -1,14 +1,14 @@
-package c.d.a.i;
+package com.hw.photomovie.model;
 
 import android.graphics.BitmapFactory;
 
 /**
  * Stand-in for the PhotoMovie library's photo data: one photo of a movie, read from its path.
  */
-public class b_2 {
+public class PhotoData {
     public final String path;
 
-    public b_2(String path) {
+    public PhotoData(String path) {
         this.path = path;
     }
 

@@ -1,12 +1,12 @@
-package c.d.a.i;
+package com.hw.photomovie.model;
 
 import android.content.Context;
 
 /**
  * Stand-in for the PhotoMovie library's simple photo data: a photo given by its file path.
  */
-public class e_2 extends b_2 {
-    public e_2(Context context, String path, int state) {
+public class SimplePhotoData extends PhotoData {
+    public SimplePhotoData(Context context, String path, int state) {
         super(path);
     }
 }

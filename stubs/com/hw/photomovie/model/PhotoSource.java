@@ -1,4 +1,4 @@
-package c.d.a.i;
+package com.hw.photomovie.model;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -6,10 +6,10 @@ import java.util.List;
 /**
  * Stand-in for the PhotoMovie library's photo source: the photos of a movie, in order.
  */
-public class d_2 {
-    public final List<b_2> photos;
+public class PhotoSource {
+    public final List<PhotoData> photos;
 
-    public d_2(List<? extends b_2> photos) {
+    public PhotoSource(List<? extends PhotoData> photos) {
         this.photos = new ArrayList<>(photos);
     }
 }

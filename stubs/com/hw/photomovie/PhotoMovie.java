@@ -1,19 +1,21 @@
-package c.d.a;
+package com.hw.photomovie;
 
-import c.d.a.i.d_2;
+import com.hw.photomovie.PhotoMovieFactory.PhotoMovieType;
+import com.hw.photomovie.model.PhotoSource;
+import com.hw.photomovie.render.MovieRenderer;
 
 /**
  * Stand-in for the PhotoMovie library's movie: its photos, each shown for photoDuration ms, and
  * the transition between them.
  */
-public class a {
+public class PhotoMovie {
     /** The renderer that draws this movie. */
-    public c.d.a.n.d_2 f;
-    public final d_2 source;
-    public final b_2 type;
+    public MovieRenderer movieRenderer;
+    public final PhotoSource source;
+    public final PhotoMovieType type;
     public final int photoDuration;
 
-    public a(d_2 source, b_2 type, int photoDuration) {
+    public PhotoMovie(PhotoSource source, PhotoMovieType type, int photoDuration) {
         this.source = source;
         this.type = type;
         this.photoDuration = photoDuration;

@@ -1,4 +1,4 @@
-package c.d.a;
+package com.hw.photomovie;
 
 import android.content.Context;
 import android.media.MediaPlayer;
@@ -7,19 +7,20 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import c.d.a.i.b_2;
+import com.hw.photomovie.model.PhotoData;
+import com.hw.photomovie.render.MovieRenderer;
 
 /**
  * Stand-in for the PhotoMovie library's player. It prepares a movie by loading each photo from
- * its path, plays it on a timer (looping when h is set), pauses, resumes and stops, and plays the
+ * its path, plays it on a timer (looping when loop is set), pauses, resumes and stops, and plays the
  * music Uri with a MediaPlayer. No frame is drawn.
  */
-public class g {
+public class PhotoMoviePlayer {
     /** Time between two steps of the playback timer, in ms. */
     public static final int TICK_MS = 100;
 
     public interface OnPreparedListener {
-        void onPrepared(g player, int loaded, int total);
+        void onPrepared(PhotoMoviePlayer player, int loaded, int total);
     }
 
     public interface MovieListener {
@@ -28,14 +29,11 @@ public class g {
         void onMovieEnd();
     }
 
-    /** The renderer. */
-    public c.d.a.n.d_2 c_51;
-    /** The movie. */
-    public a b;
-    public MovieListener e;
-    /** Loop the movie. */
-    public boolean h;
-    public OnPreparedListener g;
+    public MovieRenderer movieRenderer;
+    public PhotoMovie photoMovie;
+    public MovieListener movieListener;
+    public boolean loop;
+    public OnPreparedListener onPreparedListener;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public MediaPlayer music;
     public boolean prepared;
@@ -47,11 +45,11 @@ public class g {
         @Override
         public void run() {
             elapsed += TICK_MS;
-            if (elapsed >= b.getDuration()) {
-                if (!h) {
+            if (elapsed >= photoMovie.getDuration()) {
+                if (!loop) {
                     playing = false;
-                    if (e != null) {
-                        e.onMovieEnd();
+                    if (movieListener != null) {
+                        movieListener.onMovieEnd();
                     }
                     return;
                 }
@@ -64,26 +62,26 @@ public class g {
         }
     };
 
-    public g(Context context) {
+    public PhotoMoviePlayer(Context context) {
     }
 
     /** Sets the movie to play. */
-    public void a(a movie) {
-        b = movie;
+    public void setDataSource(PhotoMovie movie) {
+        photoMovie = movie;
         prepared = false;
         elapsed = 0;
-        if (c_51 != null) {
-            c_51.a(movie);
+        if (movieRenderer != null) {
+            movieRenderer.setPhotoMovie(movie);
         }
     }
 
     /** Sets the music played with the movie. */
-    public void a(Context ctx, Uri uri) {
+    public void setMusic(Context ctx, Uri uri) {
         releaseMusic();
         MediaPlayer player = new MediaPlayer();
         try {
             player.setDataSource(ctx, uri);
-            player.setLooping(h);
+            player.setLooping(loop);
             player.prepare();
             music = player;
             if (playing) {
@@ -96,28 +94,28 @@ public class g {
     }
 
     /** Prepares the movie: loads its photos, then reports to the prepared listener. */
-    public void f() {
+    public void prepare() {
         int loaded = 0;
-        for (b_2 photo : b.source.photos) {
+        for (PhotoData photo : photoMovie.source.photos) {
             if (photo.load()) {
                 loaded++;
             }
         }
         prepared = true;
         final int done = loaded;
-        final int total = b.source.photos.size();
+        final int total = photoMovie.source.photos.size();
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (g != null) {
-                    g.onPrepared(g.this, done, total);
+                if (onPreparedListener != null) {
+                    onPreparedListener.onPrepared(PhotoMoviePlayer.this, done, total);
                 }
             }
         });
     }
 
     /** Starts or resumes playback. */
-    public void h() {
+    public void start() {
         if (!prepared || playing) {
             return;
         }
@@ -125,14 +123,14 @@ public class g {
         if (music != null) {
             music.start();
         }
-        if (elapsed == 0 && e != null) {
-            e.onMovieStarted();
+        if (elapsed == 0 && movieListener != null) {
+            movieListener.onMovieStarted();
         }
         handler.postDelayed(tick, TICK_MS);
     }
 
     /** Pauses playback. */
-    public void e() {
+    public void pause() {
         if (!playing) {
             return;
         }
@@ -144,8 +142,8 @@ public class g {
     }
 
     /** Stops playback and releases the music. */
-    public void i() {
-        e();
+    public void stop() {
+        pause();
         elapsed = 0;
         releaseMusic();
     }
