@@ -51,7 +51,7 @@ public class CropImageView extends ImageView {
     }
 
     /** Rotates the image by the degrees. */
-    public void e(int degrees) {
+    public void rotateImage(int degrees) {
         if (bitmap == null) {
             return;
         }

@@ -85,7 +85,7 @@ public class CropActivity extends Activity {
         this.ivRotate.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
-                CropActivity.this.cropImageView.e(-90);
+                CropActivity.this.cropImageView.rotateImage(-90);
             }
         });
         this.progressDialog = new ProgressDialog(this);

@@ -29,11 +29,10 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.f.a.a.g_2;
-
-import i.a.a.a_2;
-import i.a.a.c_2;
-import i.a.a.d_2;
+import pl.aprilapps.easyphotopicker.DefaultCallback;
+import pl.aprilapps.easyphotopicker.EasyImage;
+import pl.aprilapps.easyphotopicker.EasyImage.ImageSource;
+import pl.aprilapps.easyphotopicker.EasyImageFiles;
 
 import app.AdHelper;
 import app.AdManager;
@@ -382,7 +381,7 @@ public class MultiplePhotoPicker extends Activity implements OnClickListener {
                                     public void onPermissionsChecked(MultiplePermissionsReport report) {
                                         if (report.areAllPermissionsGranted()) {
                                             try {
-                                                g_2.f(MultiplePhotoPicker.this, 0);
+                                                EasyImage.openCamera(MultiplePhotoPicker.this, 0);
                                             } catch (Exception e) {                                              
                                                 e.printStackTrace();
                                             }
@@ -432,9 +431,9 @@ public class MultiplePhotoPicker extends Activity implements OnClickListener {
                 finish();
                 return;
             }                            
-            a_2 callback  = new a_2() {
+            DefaultCallback callback  = new DefaultCallback() {
                         @Override
-                        public void onImagesPicked(List<File> files, c_2 source, int type) {
+                        public void onImagesPicked(List<File> files, ImageSource source, int type) {
                             PhotoItem photoItem = new PhotoItem();
                             try {
                                 photoItem.path = PathUtil.getPath(MultiplePhotoPicker.this, Uri.fromFile(files.get(0)));
@@ -445,10 +444,10 @@ public class MultiplePhotoPicker extends Activity implements OnClickListener {
                         }
 
                         @Override
-                        public void a(c_2 source, int type) {
+                        public void onCanceled(ImageSource source, int type) {
                             // Only camera results delete a file, and only when the stored path
                             // still exists on disk.
-                            if (source == c_2.CAMERA) {
+                            if (source == ImageSource.CAMERA) {
                                 File photoFile = null;
                                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(MultiplePhotoPicker.this);
                                 String photoFilePath = prefs.getString("pl.aprilapps.easyphotopicker.last_photo", null);
@@ -477,9 +476,9 @@ public class MultiplePhotoPicker extends Activity implements OnClickListener {
                         || requestCode == 2924) {
                     if (resultCode == RESULT_OK) {
 
-                        if (requestCode == 2924 && !g_2.c(intent)) {
-                            g_2.e(intent, this, callback);
-                        } else if (requestCode == 4972 && !g_2.c(intent)) {
+                        if (requestCode == 2924 && !EasyImage.isCameraResult(intent)) {
+                            EasyImage.onPictureReturnedFromDocuments(intent, this, callback);
+                        } else if (requestCode == 4972 && !EasyImage.isCameraResult(intent)) {
 
                             try {
                                 ClipData clipData = intent.getClipData();
@@ -487,20 +486,20 @@ public class MultiplePhotoPicker extends Activity implements OnClickListener {
                                 // No ClipData means a single item came back in getData();
                                 // otherwise each clip item is converted in order.
                                 if (clipData == null) {//Single Selection
-                                    files.add(d_2.b(this,
+                                    files.add(EasyImageFiles.pickedExistingPicture(this,
                                             intent.getData()));
                                 } else {
                                     for (int i = 0; i < clipData.getItemCount(); i++) {
                                         ClipData.Item item = clipData.getItemAt(i);
                                         Uri uri = item.getUri();
-                                        files.add(d_2.b(this, uri));
+                                        files.add(EasyImageFiles.pickedExistingPicture(this, uri));
                                     }
                                 }
                                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
                                 if (prefs.getBoolean("pl.aprilapps.easyimage.copy_picked_images", false)) {
-                                    d_2.a(this, files);
+                                    EasyImageFiles.copyFilesToPictures(this, files);
                                 }
-                                g_2.g(this);
+                                EasyImage.restoreType(this);
                                 try {
                                     PhotoItem photoItem = new PhotoItem();
 
@@ -525,30 +524,30 @@ public class MultiplePhotoPicker extends Activity implements OnClickListener {
 
                             } catch (Exception ex) {
                                 ex.printStackTrace();
-                                g_2.g(this);
+                                EasyImage.restoreType(this);
                                 ex.printStackTrace();
                             }
                         } else if (requestCode == 9068) {
-                            g_2.d(this, callback);
+                            EasyImage.onPictureReturnedFromCamera(this, callback);
 
                         } else {
-                            if (g_2.c(intent)) {
-                                g_2.d(this, callback);
+                            if (EasyImage.isCameraResult(intent)) {
+                                EasyImage.onPictureReturnedFromCamera(this, callback);
 
                             } else {
-                                g_2.e(intent, this, callback);
+                                EasyImage.onPictureReturnedFromDocuments(intent, this, callback);
 
                             }
                         }
                     } else { // result code was not okay
                         if (requestCode == 2924) {
-                            callback.a(c_2.DOCUMENTS, g_2.g(this));
+                            callback.onCanceled(ImageSource.DOCUMENTS, EasyImage.restoreType(this));
 
                         } else if (requestCode == 4972) {
-                            callback.a(c_2.GALLERY, g_2.g(this));
+                            callback.onCanceled(ImageSource.GALLERY, EasyImage.restoreType(this));
 
                         } else {
-                            callback.a(c_2.CAMERA, g_2.g(this));
+                            callback.onCanceled(ImageSource.CAMERA, EasyImage.restoreType(this));
 
                         }
                     }

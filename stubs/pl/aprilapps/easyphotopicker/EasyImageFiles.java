@@ -1,4 +1,4 @@
-package i.a.a;
+package pl.aprilapps.easyphotopicker;
 
 import android.content.Context;
 import android.net.Uri;
@@ -15,9 +15,9 @@ import java.util.List;
 /**
  * Stand-in for EasyImage's file helpers: copies picked content into files.
  */
-public class d_2 {
+public class EasyImageFiles {
     /** Copies the content of the Uri into a new file of the app's cache. */
-    public static File b(Context context, Uri uri) throws IOException {
+    public static File pickedExistingPicture(Context context, Uri uri) throws IOException {
         File dir = new File(context.getCacheDir(), "EasyImage");
         dir.mkdirs();
         File file = File.createTempFile("picked", ".jpg", dir);
@@ -31,7 +31,7 @@ public class d_2 {
     }
 
     /** Copies the files into the public pictures folder. */
-    public static void a(Context context, List<File> files) throws IOException {
+    public static void copyFilesToPictures(Context context, List<File> files) throws IOException {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
         for (File file : files) {

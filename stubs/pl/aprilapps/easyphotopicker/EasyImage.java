@@ -1,4 +1,4 @@
-package c.f.a.a;
+package pl.aprilapps.easyphotopicker;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,22 +12,23 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Collections;
 
-import i.a.a.a_2;
-import i.a.a.c_2;
-import i.a.a.d_2;
-
 /**
  * Stand-in for EasyImage: opens the camera into a new file, shared through the app's FileProvider,
  * whose path it keeps in the default preferences, and hands the photo taken or the document picked
  * to the callbacks.
  */
-public class g_2 {
+public class EasyImage {
+    /** Where a picked image came from. */
+    public enum ImageSource {
+        CAMERA, DOCUMENTS, GALLERY
+    }
+
     public static final String KEY_LAST_PHOTO = "pl.aprilapps.easyphotopicker.last_photo";
     public static final String KEY_TYPE = "easyimage.type";
     public static final int REQ_TAKE_PICTURE = 9068;
 
     /** Opens the camera; the photo goes to a new file. */
-    public static void f(Activity activity, int type) throws IOException {
+    public static void openCamera(Activity activity, int type) throws IOException {
         File dir = new File(activity.getCacheDir(), "EasyImage");
         dir.mkdirs();
         File file = File.createTempFile("camera", ".jpg", dir);
@@ -39,33 +40,33 @@ public class g_2 {
     }
 
     /** True when the result came from the camera, which returns no data. */
-    public static boolean c(Intent data) {
+    public static boolean isCameraResult(Intent data) {
         return data == null || (data.getData() == null && data.getClipData() == null);
     }
 
     /** Hands the photo taken to the callbacks; with none, the pick was canceled. */
-    public static void d(Activity activity, a_2 callbacks) {
+    public static void onPictureReturnedFromCamera(Activity activity, DefaultCallback callbacks) {
         String path = prefs(activity).getString(KEY_LAST_PHOTO, null);
         File file = path == null ? null : new File(path);
         if (file == null || file.length() == 0) {
-            callbacks.a(c_2.CAMERA, g(activity));
+            callbacks.onCanceled(ImageSource.CAMERA, restoreType(activity));
             return;
         }
-        callbacks.onImagesPicked(Collections.singletonList(file), c_2.CAMERA, g(activity));
+        callbacks.onImagesPicked(Collections.singletonList(file), ImageSource.CAMERA, restoreType(activity));
     }
 
     /** Hands the document picked to the callbacks. */
-    public static void e(Intent data, Activity activity, a_2 callbacks) {
+    public static void onPictureReturnedFromDocuments(Intent data, Activity activity, DefaultCallback callbacks) {
         try {
-            File file = d_2.b(activity, data.getData());
-            callbacks.onImagesPicked(Collections.singletonList(file), c_2.DOCUMENTS, g(activity));
+            File file = EasyImageFiles.pickedExistingPicture(activity, data.getData());
+            callbacks.onImagesPicked(Collections.singletonList(file), ImageSource.DOCUMENTS, restoreType(activity));
         } catch (IOException e) {
-            callbacks.a(c_2.DOCUMENTS, g(activity));
+            callbacks.onCanceled(ImageSource.DOCUMENTS, restoreType(activity));
         }
     }
 
     /** The type given to the last pick. */
-    public static int g(Activity activity) {
+    public static int restoreType(Activity activity) {
         return prefs(activity).getInt(KEY_TYPE, 0);
     }
 
