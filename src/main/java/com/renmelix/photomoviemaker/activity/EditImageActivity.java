@@ -14,6 +14,8 @@ import android.os.Environment;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -54,12 +56,12 @@ public class EditImageActivity extends Activity implements View.OnClickListener,
     public RelativeLayout relative_sticker;
     public int screenHeight;
     public int screenWidth;
-    public LinearLayout slt;
-    public LinearLayout stt;
-    public LinearLayout tl;
-    public TextView tsr;
-    public TextView tst;
-    public TextView tt;
+    public LinearLayout llEffect;
+    public LinearLayout llSticker;
+    public LinearLayout llText;
+    public TextView tvSticker;
+    public TextView tvEffects;
+    public TextView tvText;
     public ImageView imageView;
     public ImageView ivDone;
     public ImageView ivBack;
@@ -168,8 +170,7 @@ public class EditImageActivity extends Activity implements View.OnClickListener,
         @Override // android.os.AsyncTask
         public void onPostExecute(Void result) {
             this.progressDialog.dismiss();
-            // -1 is Activity.RESULT_OK; 0, RESULT_CANCELED, when writing failed.
-            EditImageActivity.this.setResult(EditImageActivity.savedImagePath != null ? -1 : 0);
+            EditImageActivity.this.setResult(EditImageActivity.savedImagePath != null ? RESULT_OK : RESULT_CANCELED);
             EditImageActivity.this.finish();
         }
 
@@ -189,9 +190,9 @@ public class EditImageActivity extends Activity implements View.OnClickListener,
      * highlighted.
      */
     public void resetTabs() {
-        this.tst.setTextColor(getResources().getColor(R.color.black));
-        this.tsr.setTextColor(getResources().getColor(R.color.black));
-        this.tt.setTextColor(getResources().getColor(R.color.black));
+        this.tvEffects.setTextColor(getResources().getColor(R.color.black));
+        this.tvSticker.setTextColor(getResources().getColor(R.color.black));
+        this.tvText.setTextColor(getResources().getColor(R.color.black));
         this.ivEffects.setImageResource(R.drawable.ic_effects);
         this.ivSticker.setImageResource(R.drawable.ic_sticker);
         this.ivText.setImageResource(R.drawable.ic_text);
@@ -302,21 +303,21 @@ public class EditImageActivity extends Activity implements View.OnClickListener,
                 return;
             case R.id.llEffect:
                 resetTabs();
-                this.tst.setTextColor(getResources().getColor(R.color.purple));
+                this.tvEffects.setTextColor(getResources().getColor(R.color.purple));
                 this.ivEffects.setImageResource(R.drawable.ic_effects_click);
-                this.stickerList.setVisibility(8);
-                this.resList.setVisibility(0);
+                this.stickerList.setVisibility(View.GONE);
+                this.resList.setVisibility(View.VISIBLE);
                 return;
             case R.id.llSticker:
                 resetTabs();
-                this.tsr.setTextColor(getResources().getColor(R.color.purple));
+                this.tvSticker.setTextColor(getResources().getColor(R.color.purple));
                 this.ivSticker.setImageResource(R.drawable.ic_sticker_click);
-                this.stickerList.setVisibility(0);
-                this.resList.setVisibility(8);
+                this.stickerList.setVisibility(View.VISIBLE);
+                this.resList.setVisibility(View.GONE);
                 return;
             case R.id.llText:
                 resetTabs();
-                this.tt.setTextColor(getResources().getColor(R.color.purple));
+                this.tvText.setTextColor(getResources().getColor(R.color.purple));
                 this.ivText.setImageResource(R.drawable.ic_text_click);
                 // The result comes back through the resultCode 5 branch in onActivityResult.
                 startActivityForResult(new Intent(this, TextStickerActivity.class), 5);
@@ -329,16 +330,16 @@ public class EditImageActivity extends Activity implements View.OnClickListener,
     @Override // android.app.Activity
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_edit_image);
         this.imageUri = getIntent().getStringExtra("imageUri");
         this.ivText = (ImageView) findViewById(R.id.ivText);
         this.ivEffects = (ImageView) findViewById(R.id.ivEffects);
         this.ivSticker = (ImageView) findViewById(R.id.ivSticker);
-        this.tt = (TextView) findViewById(R.id.tvText);
-        this.tst = (TextView) findViewById(R.id.tvEffects);
-        this.tsr = (TextView) findViewById(R.id.tvSticker);
+        this.tvText = (TextView) findViewById(R.id.tvText);
+        this.tvEffects = (TextView) findViewById(R.id.tvEffects);
+        this.tvSticker = (TextView) findViewById(R.id.tvSticker);
         Intent intent = new Intent(this, CropActivity.class);
         intent.putExtra("imageUri", this.imageUri);
         // The crop result is delivered after onCreate returns, so the views looked up below are
@@ -349,20 +350,20 @@ public class EditImageActivity extends Activity implements View.OnClickListener,
         this.imageView = (ImageView) findViewById(R.id.ivMainImage);
         this.ivDone = (ImageView) findViewById(R.id.ivDone);
         this.ivBack = (ImageView) findViewById(R.id.ivBack);
-        this.slt = (LinearLayout) findViewById(R.id.llEffect);
-        this.stt = (LinearLayout) findViewById(R.id.llSticker);
-        this.tl = (LinearLayout) findViewById(R.id.llText);
+        this.llEffect = (LinearLayout) findViewById(R.id.llEffect);
+        this.llSticker = (LinearLayout) findViewById(R.id.llSticker);
+        this.llText = (LinearLayout) findViewById(R.id.llText);
         this.resList = (RecyclerView) findViewById(R.id.rv_effect);
         this.stickerList = (RecyclerView) findViewById(R.id.rv_sticker);
-        this.stickerList.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.stickerList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         StickerAdapter2 stickerAdapter2 = new StickerAdapter2(this, this.stickerIds);
         this.stickerList.setAdapter(stickerAdapter2);
         stickerAdapter2.host = this;
         this.resList = (RecyclerView) findViewById(R.id.rv_effect);
         stickerAdapter2.host = this;
-        this.slt.setOnClickListener(this);
-        this.stt.setOnClickListener(this);
-        this.tl.setOnClickListener(this);
+        this.llEffect.setOnClickListener(this);
+        this.llSticker.setOnClickListener(this);
+        this.llText.setOnClickListener(this);
         this.ivDone.setOnClickListener(this);
         this.ivBack.setOnClickListener(this);
         getWindowManager().getDefaultDisplay();
@@ -370,10 +371,10 @@ public class EditImageActivity extends Activity implements View.OnClickListener,
         int i = 0;
         // Adds 19 entries, all using the same thumbnail drawable.
         do {
-            this.thumbs.add(Integer.valueOf((int) R.drawable.effect_thumb));
+            this.thumbs.add(R.drawable.effect_thumb);
             i++;
         } while (i < 19);
-        this.resList.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.resList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         StickerAdapter stickerAdapter = new StickerAdapter(this, this.thumbs);
         this.resList.setAdapter(stickerAdapter);
         stickerAdapter.callback = this;

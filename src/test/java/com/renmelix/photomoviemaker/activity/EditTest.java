@@ -173,7 +173,7 @@ public class EditTest {
     @Test
     public void aStickerMovesOnlyWithADragThatStartsOnIt() throws Exception {
         EditImageActivity edit = openCropped();
-        edit.stt.performClick();
+        edit.llSticker.performClick();
         item(edit.stickerList, 0).performClick();
         idle(100);
         StickerView sticker = edit.currentStickerView;
@@ -213,7 +213,7 @@ public class EditTest {
     @Test
     public void stickersAndTextAreAddedInEditModeOneAtATime() throws Exception {
         EditImageActivity edit = openCropped();
-        edit.stt.performClick();
+        edit.llSticker.performClick();
         assertEquals(View.VISIBLE, edit.stickerList.getVisibility());
         assertEquals(View.GONE, edit.resList.getVisibility());
         item(edit.stickerList, 0).performClick();
@@ -224,7 +224,7 @@ public class EditTest {
         assertTrue(second.inEdit);
         assertSame(second, edit.currentStickerView);
 
-        edit.tl.performClick();
+        edit.llText.performClick();
         ShadowActivity.IntentForResult text = shadowOf(edit).getNextStartedActivityForResult();
         assertEquals(5, text.requestCode);
         TextStickerActivity typing = Robolectric.buildActivity(TextStickerActivity.class, text.intent).setup().get();
@@ -258,7 +258,7 @@ public class EditTest {
     public void doneSavesTheEditedImageAsAJpeg() throws Exception {
         EditImageActivity edit = openCropped();
         ((ImageView) item(edit.resList, 1)).performClick();
-        edit.stt.performClick();
+        edit.llSticker.performClick();
         item(edit.stickerList, 0).performClick();
         idle(100);
         edit.findViewById(R.id.ivDone).performClick();
