@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import app.callback.CropImageTask;
@@ -68,7 +69,7 @@ public class CropActivity extends Activity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_crop);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.imageUri = getIntent().getStringExtra("imageUri");
         this.cropImageView = (CropImageView) findViewById(R.id.img1);
         this.cropImageView.setFixedAspectRatio(false);

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -48,11 +49,11 @@ public class SwapAndEditActivity extends AppCompatActivity implements View.OnCli
 
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // -1 is RESULT_OK and 1 is the edit request code. The image at selectedIndex is replaced
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // 1 is the edit request code. The image at selectedIndex is replaced
         // with the path EditImageActivity saved.
-        if (i2 == -1 && 1 == i) {
+        if (resultCode == RESULT_OK && 1 == requestCode) {
             imagePaths.set(selectedIndex, EditImageActivity.savedImagePath);
             // Notify the adapter's observers that the data set changed
             imageAdapter.notifyDataSetChanged();
@@ -80,8 +81,7 @@ public class SwapAndEditActivity extends AppCompatActivity implements View.OnCli
                     finish();
                     return;
                 }
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this, getResources().getString(R.string.nullimg), 0).show();
+                Toast.makeText(this, getResources().getString(R.string.nullimg), Toast.LENGTH_SHORT).show();
                 break;
             default:
                 break;
@@ -91,8 +91,8 @@ public class SwapAndEditActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        requestWindowFeature(1);
+        // The no-title feature must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_swap_and_edit);

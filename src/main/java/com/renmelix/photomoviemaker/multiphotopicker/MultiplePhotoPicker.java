@@ -503,17 +503,17 @@ public class MultiplePhotoPicker extends Activity implements OnClickListener {
                                 try {
                                     PhotoItem photoItem = new PhotoItem();
 
-                                    String realPath2 = null;
+                                    String realPath = null;
                                     try {
                                         // Only the first file is added, even if several were
                                         // picked. An empty list throws here and is caught below.
-                                        // If the path lookup fails, realPath2 stays null and an
+                                        // If the path lookup fails, realPath stays null and an
                                         // item with a null path is still added.
-                                        realPath2 = PathUtil.getPath(MultiplePhotoPicker.this, Uri.fromFile(files.get(0)));
+                                        realPath = PathUtil.getPath(MultiplePhotoPicker.this, Uri.fromFile(files.get(0)));
                                     } catch (URISyntaxException e) {
                                         e.printStackTrace();
                                     }
-                                    photoItem.path = realPath2;
+                                    photoItem.path = realPath;
                                     ArrayList<PhotoItem> multiplePhotoArray = new ArrayList<>();
                                     multiplePhotoArray.add(photoItem);
                                  addSelectedPhoto(multiplePhotoArray.get(0));
